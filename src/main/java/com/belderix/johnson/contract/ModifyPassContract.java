@@ -1,0 +1,54 @@
+package com.belderix.johnson.contract;
+
+import android.content.Context;
+
+import com.belderix.johnson.base.BasePresenter;
+import com.belderix.johnson.bean.CommResult;
+import com.belderix.johnson.bean.SetPassMsgBean;
+import com.belderix.johnson.bean.TokenBean;
+import com.belderix.johnson.listener.OnHttpCallBackListener;
+
+/**
+ * View, presenter and model interfaces for changing a password, spread over two screens with
+ * separate views.
+ */
+public class ModifyPassContract {
+    public interface IModifyPassView{
+        void toInputNewPass();
+        void showLoading();
+        void dismissLoading();
+        void showToast(String msg);
+
+    }
+
+    public interface IInputNewPassView{
+        void showToast(String msg);
+        void showLoading();
+        void dismissLoading();
+        void toFinish();
+
+    }
+
+    public interface IModifyPassPresenter extends BasePresenter{
+        /**
+         * Takes the user id and the token, while modifyPass takes only the user id.
+         */
+        void checkOldPass(Context mContext,String oldPassword,String userId,String token);
+        void modifyPass(Context mContext,String newPass,String userId);
+
+    }
+
+    public interface IModifyPassModel{
+        void checkOldPass(Context mContext,String oldPassword,String userId,String token, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener);
+        void modifyPass(Context mContext,String newPass,String userId, OnHttpCallBackListener<CommResult<SetPassMsgBean>> onHttpCallBackListener);
+
+        /**
+         * Takes no country code, unlike the saveUserInfo methods in the login and register
+         * contracts.
+         */
+        void saveUserInfo(Context mContext, String token, String expired, String phoneNum, String AuthKey, String avator);
+
+        void saveUserPass(Context mContext, String newPass);
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.belderix.johnson.presenter;
+
+import android.content.Context;
+
+import com.belderix.johnson.R;
+import com.belderix.johnson.bean.AddDeviceBean;
+import com.belderix.johnson.bean.CommResult;
+import com.belderix.johnson.bean.DeviceBindTBean;
+import com.belderix.johnson.bean.LatLongBean;
+import com.belderix.johnson.contract.AddDeviceContract;
+import com.belderix.johnson.listener.OnHttpCallBackListener;
+import com.belderix.johnson.model.AddDeviceModel;
+
+import java.util.List;
+
+public class AddDevicePresenter implements AddDeviceContract.IAddDevicePresenter {
+
+
+    private AddDeviceContract.IAddDeviceView iAddDeviceView;
+    private AddDeviceContract.IAddDeviceModel iAddDeviceModel;
+
+    public AddDevicePresenter(AddDeviceContract.IAddDeviceView iAddDeviceView) {
+        this.iAddDeviceView = iAddDeviceView;
+        iAddDeviceModel = new AddDeviceModel();
+    }
+
+    @Override
+    public void getConfigDevice(final Context context) {
+        iAddDeviceModel.getConfigDevice(context, new OnHttpCallBackListener<List<AddDeviceBean>>() {
+            @Override
+            public void onSuccessful(List<AddDeviceBean> beanList) {
+                iAddDeviceView.setCanConfigData(beanList);
+            }
+
+            @Override
+            public void onFaild(String msg) {
+                iAddDeviceView.showToast(msg);
+            }
+
+            @Override
+            public void onSuccessStr(String msg) {
+
+            }
+
+
+        });
+    }
+
+    @Override
+    public void bindDevice(final Context context, final String productKey, String deviceName, final String iot_id) {
+
+        iAddDeviceModel.bindDevice(context, productKey, deviceName, iot_id, new OnHttpCallBackListener<List<AddDeviceBean>>() {
+            @Override
+            public void onSuccessful(List<AddDeviceBean> mcommResult) {
+
+            }
+
+            @Override
+            public void onFaild(String msg) {
+                iAddDeviceView.showToast(msg);
+            }
+
+            @Override
+            public void onSuccessStr(String nickName) {
+                iAddDeviceView.showToast(context.getResources().getString(R.string.bindsuccess));
+                iAddDeviceView.toBind(nickName, productKey);
+            }
+        });
+    }
+
+    @Override
+    public void TBindDevice(final Context context, String productKey, final String iotId, String deviceName) {
+        iAddDeviceModel.TBindDevice(context, productKey, iotId, deviceName, new OnHttpCallBackListener<CommResult<DeviceBindTBean>>() {
+            @Override
+            public void onSuccessful(CommResult<DeviceBindTBean> mcommResult) {
+            }
+
+            @Override
+            public void onFaild(String msg) {
+                iAddDeviceView.showToast(msg);
+            }
+
+            @Override
+            public void onSuccessStr(String msg) {
+                iAddDeviceView.showToast(msg);
+                iAddDeviceView.toMain(iotId);
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        iAddDeviceView = null;
+        System.gc();
+    }
+
+    @Override
+    public void SubLatLong(Context context, String iot_id, String latitude, String longitude, String altitude, String speed, String action, String adcuracy, String times) {
+        iAddDeviceModel.SubLatLong(context, iot_id, latitude, longitude, altitude, speed, action, adcuracy, times, new OnHttpCallBackListener<CommResult<LatLongBean>>() {
+            @Override
+            public void onSuccessful(CommResult<LatLongBean> mcommResult) {
+
+            }
+
+            @Override
+            public void onFaild(String msg) {
+                iAddDeviceView.showToast(msg);
+            }
+
+            @Override
+            public void onSuccessStr(String msg) {
+                iAddDeviceView.showToast(msg);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.belderix.johnson.presenter;
+
+import android.content.Context;
+
+import com.belderix.johnson.bean.BindDeviceCountResultBean;
+import com.belderix.johnson.contract.DeviceBindCountContract;
+import com.belderix.johnson.listener.OnHttpCallBackListener;
+import com.belderix.johnson.model.DeviceBindCountModel;
+
+public class DeviceBindCountPresenter implements DeviceBindCountContract.IDeviceBindPresenter {
+
+    DeviceBindCountContract.IDeviceBindCountView iDeviceBindCountView;
+    DeviceBindCountContract.IDeviceBindCountModel iDeviceBindCountModel;
+
+    public DeviceBindCountPresenter(DeviceBindCountContract.IDeviceBindCountView iDeviceBindCountView) {
+        this.iDeviceBindCountView = iDeviceBindCountView;
+        iDeviceBindCountModel = new DeviceBindCountModel();
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public void getDeviceBindCount(Context context, String key, String iot_id, String appKey) {
+        iDeviceBindCountView.showLoadingDialog();
+        iDeviceBindCountModel.getDeviceBindCount(context, key, iot_id, appKey, new OnHttpCallBackListener<BindDeviceCountResultBean>() {
+            @Override
+            public void onSuccessful(BindDeviceCountResultBean bindDeviceCountResultBean) {
+                iDeviceBindCountView.dismissLoadingDialog();
+                iDeviceBindCountView.setAdapter(bindDeviceCountResultBean.getData());
+
+            }
+
+            @Override
+            public void onFaild(String msg) {
+                iDeviceBindCountView.dismissLoadingDialog();
+
+            }
+
+            @Override
+            public void onSuccessStr(String msg) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,110 @@
+package com.belderix.johnson.presenter;
+
+import android.content.Context;
+
+import com.belderix.johnson.R;
+import com.belderix.johnson.bean.CommResult;
+import com.belderix.johnson.bean.ErrorBean;
+import com.belderix.johnson.contract.GetErrorContract;
+import com.belderix.johnson.listener.OnHttpCallBackListener;
+import com.belderix.johnson.model.GetErrorModel;
+
+/**
+ * Loads and deletes the alarm history of one device.
+ */
+public class GetErrorPresenter implements GetErrorContract.IGetErrorPresenter {
+    GetErrorContract.IGetErrorView iGetErrorView;
+    GetErrorContract.IGetErrorModel iGetErrorModel;
+
+    public GetErrorPresenter(GetErrorContract.IGetErrorView iGetErrorView) {
+        this.iGetErrorView = iGetErrorView;
+        iGetErrorModel = new GetErrorModel();
+    }
+
+    /***
+     * 获取历史报警
+     *
+     * @param context
+     * @param accessToken
+     * @param iot_id
+     */
+    @Override
+    public void GetError(final Context context, String accessToken, String iot_id, final String tag) {
+        // If tag is "0", the loaded data replaces the list; any other value appends it as a
+        // further page. tag must be non-null because equals is called on it.
+        iGetErrorView.showLoading(context.getResources().getString(R.string.getting));
+        iGetErrorModel.GetError(context, accessToken, iot_id, new OnHttpCallBackListener<CommResult<ErrorBean>>() {
+            @Override
+            public void onSuccessful(CommResult<ErrorBean> errorBeanCommResult) {
+                // The view is null-checked, so a response that arrives after the view reference is
+                // cleared changes nothing.
+                if (iGetErrorView != null) {
+                    if (tag.equals("0")) {
+                        iGetErrorView.dismissLoing();
+                        iGetErrorView.setInitAdapter(errorBeanCommResult.getMessage().getData());
+                    } else {
+                        iGetErrorView.dismissLoing();
+                        iGetErrorView.setLoadAdapter(errorBeanCommResult.getMessage().getData());
+                    }
+                }
+            }
+
+            @Override
+            public void onFaild(String faild) {
+                if (iGetErrorView != null) {
+                    iGetErrorView.showToast(faild);
+                    iGetErrorView.dismissLoing();
+                }
+            }
+
+            @Override
+            public void onSuccessStr(String s) {
+
+            }
+        });
+    }
+
+    /***
+     * 删除历史接口
+     *
+     * @param context
+     * @param alarmStores
+     * @param iot_id
+     * @param position
+     */
+    @Override
+    public void DeleteError(Context context, String alarmStores, String
+            iot_id, final int position) {
+        iGetErrorView.showLoading(context.getResources().getString(R.string.deleteing));
+        // position goes to the model and is passed back to deleteSuccess, so the view removes that
+        // same row.
+        iGetErrorModel.DeleteError(context, alarmStores, iot_id, position, new OnHttpCallBackListener<CommResult>() {
+            @Override
+            public void onSuccessful(CommResult commResult) {
+                iGetErrorView.deleteSuccess(position);
+                iGetErrorView.dismissLoing();
+            }
+
+            @Override
+            public void onFaild(String faild) {
+
+                iGetErrorView.showToast(faild);
+                iGetErrorView.dismissLoing();
+            }
+
+            @Override
+            public void onSuccessStr(String s) {
+
+            }
+
+        });
+    }
+
+    /**
+     * Leaves the view reference in place.
+     */
+    @Override
+    public void onDestroy() {
+
+    }
+}
