@@ -330,7 +330,7 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
 
             }
 
-        }, userID, place, lng, lat, province, city, area, address);
+        }, userID, place, lng, lat, province, city, area, address, "");
 
 
     }

@@ -96,7 +96,7 @@ public class AddDevicePresenter implements AddDeviceContract.IAddDevicePresenter
 
     @Override
     public void SubLatLong(Context context, String iot_id, String latitude, String longitude, String altitude, String speed, String action, String adcuracy, String times) {
-        iAddDeviceModel.SubLatLong(context, iot_id, latitude, longitude, altitude, speed, action, adcuracy, times, new OnHttpCallBackListener<CommResult<LatLongBean>>() {
+        iAddDeviceModel.SubLatLong(context, iot_id, latitude, longitude, altitude, speed, action, adcuracy, times, "", new OnHttpCallBackListener<CommResult<LatLongBean>>() {
             @Override
             public void onSuccessful(CommResult<LatLongBean> mcommResult) {
 

@@ -151,6 +151,14 @@ public class OrderTimeOpenFragment extends BaseMvpFragment
     public void setSelectMinite(int selectMinite) {
         SelectMinite = selectMinite;
     }
+
+    public void setTimeHour(int timeHour) {
+        TimeHour = timeHour;
+    }
+
+    public void setTimeMinite(int timeMinite) {
+        TimeMinite = timeMinite;
+    }
     //</editor-fold>
 
     public void setTargetTemperature(int targetTemperature) {

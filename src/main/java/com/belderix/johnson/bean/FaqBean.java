@@ -1,0 +1,14 @@
+package com.belderix.johnson.bean;
+
+import java.util.List;
+
+/**
+ * The FAQ list (Gson).
+ */
+public class FaqBean {
+    private List<FaqBeanData> data;
+
+    public List<FaqBeanData> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belderix.johnson.bean;
+
+/**
+ * Result type argument only; no member is read.
+ */
+public class LatLongBean {
+}

@@ -1,0 +1,49 @@
+package com.belderix.johnson.contract;
+
+import android.content.Context;
+
+import com.belderix.johnson.base.BasePresenter;
+import com.belderix.johnson.bean.AddDeviceBean;
+import com.belderix.johnson.bean.CommResult;
+import com.belderix.johnson.bean.DeviceBindTBean;
+import com.belderix.johnson.bean.LatLongBean;
+import com.belderix.johnson.listener.OnHttpCallBackListener;
+
+import java.util.List;
+
+/**
+ * Interfaces for listing configurable products and binding a newly configured device.
+ */
+public class AddDeviceContract {
+    public interface IAddDeviceView {
+        void showLoading(String msg);
+
+        void setCanConfigData(List<AddDeviceBean> configBeans);
+
+        void showToast(String msg);
+
+        void toBind(String productKey, String deviceName);
+
+        void toMain(String iotId);
+    }
+
+    public interface IAddDevicePresenter extends BasePresenter {
+        void getConfigDevice(Context context);
+
+        void bindDevice(Context context, String productKey, String deviceName, String iot_id);
+
+        void TBindDevice(Context context, String productKey, String iotId, String deviceName);
+
+        void SubLatLong(Context context, String iot_id, String latitude, String longitude, String altitude, String speed, String action, String adcuracy, String times);
+    }
+
+    public interface IAddDeviceModel {
+        void getConfigDevice(Context context, OnHttpCallBackListener<List<AddDeviceBean>> onHttpCallBackListener);
+
+        void bindDevice(Context context, String productKey, String deviceName, String token, OnHttpCallBackListener<List<AddDeviceBean>> onHttpCallBackListener);
+
+        void TBindDevice(Context context, String Token, String productKey, String deviceId, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener);
+
+        void SubLatLong(Context context, String Token, String pk, String dn, String lon, String lat, String provinceName, String cityName, String districtName, String addr, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener);
+    }
+}

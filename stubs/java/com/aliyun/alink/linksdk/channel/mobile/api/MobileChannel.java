@@ -1,0 +1,68 @@
+// Stand-in for the IoT mobile push channel: connection, account binding and downstream listeners.
+package com.aliyun.alink.linksdk.channel.mobile.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.aliyun.alink.linksdk.channel.core.base.AError;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MobileChannel {
+    private static final MobileChannel INSTANCE = new MobileChannel();
+
+    private final List<IMobileConnectListener> connectListeners = new ArrayList<>();
+    private final List<IMobileDownstreamListener> downstreamListeners = new ArrayList<>();
+    private MobileConnectState state = MobileConnectState.DISCONNECTED;
+    private MobileConnectConfig config;
+
+    public static MobileChannel getInstance() {
+        return INSTANCE;
+    }
+
+    public void startConnect(Context context, MobileConnectConfig config, IMobileConnectListener listener) {
+        this.config = config;
+        registerConnectListener(false, listener);
+        // No push server is wired to this stand-in yet: the attempt fails.
+        setState(MobileConnectState.CONNECTFAIL);
+    }
+
+    /** With tellState, the listener is also told the current state at once. */
+    public void registerConnectListener(boolean tellState, final IMobileConnectListener listener) {
+        if (!connectListeners.contains(listener)) {
+            connectListeners.add(listener);
+        }
+        if (tellState) {
+            final MobileConnectState now = state;
+            post(() -> listener.onConnectStateChange(now));
+        }
+    }
+
+    public void bindAccount(String iotToken, final IMobileRequestListener listener) {
+        post(() -> listener.onFailure(new AError("channel not connected")));
+    }
+
+    /** A listener registered twice is kept once; the flag is not used by this stand-in. */
+    public void registerDownstreamListener(boolean sticky, IMobileDownstreamListener listener) {
+        if (!downstreamListeners.contains(listener)) {
+            downstreamListeners.add(listener);
+        }
+    }
+
+    public void unRegisterDownstreamListener(IMobileDownstreamListener listener) {
+        downstreamListeners.remove(listener);
+    }
+
+    private void setState(final MobileConnectState newState) {
+        state = newState;
+        for (final IMobileConnectListener l : new ArrayList<>(connectListeners)) {
+            post(() -> l.onConnectStateChange(newState));
+        }
+    }
+
+    private static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+}
