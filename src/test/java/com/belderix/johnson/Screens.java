@@ -8,33 +8,110 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.belderix.johnson.config.JSConfig;
+import com.belderix.johnson.ui.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Random;
+import java.util.Scanner;
+
+import standin.cloud.CloudServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test support: drives the app as the host would, and saves what a screen shows as a PNG in target/. */
 public final class Screens {
 
+    private static final Random RANDOM = new Random();
+
     private Screens() {
     }
 
-    /** Runs the main looper until nothing is left to do and no reply of the cloud stand-in is awaited. */
+    /** Runs the main looper until it has been quiet for a while: replies of the cloud stand-in arrive meanwhile. */
     public static void idle() {
-        for (int i = 0; i < 40; i++) {
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 8 && System.currentTimeMillis() < end; ) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
+            quiet = idle ? quiet + 1 : 0;
             try {
-                Thread.sleep(50);
+                Thread.sleep(25);
             } catch (InterruptedException e) {
                 return;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the cloud stand-in in this process unless it runs already. */
+    public static void cloud() throws Exception {
+        CloudServer.ensureRunning();
+    }
+
+    /** What the SMS gateway stand-in last sent to the phone for the purpose ("1" register or new number, "2" password). */
+    public static String sms(String phone, String purpose) throws IOException {
+        return get("standin/sms?phone=" + phone + "&purpose=" + purpose);
+    }
+
+    public static String get(String path) throws IOException {
+        try (InputStream in = new URL(JSConfig.BASEURL + path).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (java.util.NoSuchElementException empty) {
+            return "";
+        }
+    }
+
+    /** A phone number no account has yet. */
+    public static String newPhone() {
+        return "139" + String.format("%08d", RANDOM.nextInt(100000000));
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    public static String toast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+
+    /** From the app's start, with no saved login: the phone-number screen, the policy agreed to. */
+    public static Activity start() throws Exception {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Activity login = next();
+        Dialog policy = ShadowDialog.getLatestDialog();
+        if (policy != null && policy.isShowing()) {
+            policy.findViewById(R.id.dialog_positiveButton).performClick();
+        }
+        return login;
+    }
+
+    /** Registers a new account through the screens (J3) and answers the main screen. */
+    public static Activity register(String phone, String password) throws Exception {
+        cloud();
+        Activity login = start();
+        type(login, R.id.ed_phonenum, phone);
+        click(login, R.id.ral_next);
+        Activity register = next();
+        type(register, R.id.ed_regist_numcode, sms(phone, "1"));
+        type(register, R.id.ed_regist_password, password);
+        click(register, R.id.ral_register_next);
+        return next();
     }
 
     /** The activity the app asked to start last, created and shown; null when none was asked for. */

@@ -1,13 +1,24 @@
-// Stand-in for the OpenAccount SDK: debug switch and service lookup.
+// Stand-in for the OpenAccount SDK: debug switch and service lookup; the sign-in is checked by the cloud stand-in.
 package com.alibaba.sdk.android.openaccount;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.alibaba.sdk.android.openaccount.model.OpenAccountSession;
+
+import java.util.Collections;
+
+import standin.Cloud;
 
 public class OpenAccountSDK {
-    // No account server is wired to this stand-in yet: every auth-code login fails on the main thread.
+    // Signs in with the backend's access token as the auth code and keeps the platform session.
     private static final OpenAccountService SERVICE = (context, authCode, callback) ->
-            new Handler(Looper.getMainLooper()).post(() -> callback.onFailure(-1, "cloud not reachable"));
+            Cloud.post("/account/authCodeLogin", Collections.<String, Object>singletonMap("authCode", authCode), null, (answer, failure) -> {
+                if (answer != null && answer.getIntValue("code") == 200) {
+                    Cloud.iotToken = answer.getJSONObject("data").getString("iotToken");
+                    Cloud.identityId = answer.getJSONObject("data").getString("identityId");
+                    callback.onSuccess(new OpenAccountSession());
+                } else {
+                    callback.onFailure(answer == null ? -1 : answer.getIntValue("code"), failure == null ? "auth code refused" : failure.toString());
+                }
+            });
 
     public static void turnOnDebug() {
         // The stand-in has no extra logs to switch on.

@@ -2,10 +2,10 @@
 package com.aliyun.iot.aep.sdk.apiclient;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
 import com.aliyun.iot.aep.sdk.apiclient.emuns.Env;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.aep.sdk.apiclient.tracker.Tracker;
@@ -14,6 +14,8 @@ import com.aliyun.iot.aep.sdk.credential.IoTCredentialProviderImpl;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import standin.Cloud;
 
 public class IoTAPIClientImpl implements IoTAPIClient {
 
@@ -51,13 +53,56 @@ public class IoTAPIClientImpl implements IoTAPIClient {
         if (tracker != null) {
             tracker.onSend(request);
         }
-        // No cloud is wired to this stand-in yet: every request fails, reported on the main thread.
-        final Exception e = new IOException("cloud not reachable");
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (tracker != null) {
-                tracker.onFailure(request, e);
+        // Requests of a registered auth type carry the signed-in session's token.
+        String token = authProviders.containsKey(request.getAuthType()) ? Cloud.iotToken : null;
+        Cloud.post(request.getPath(), request.getParams(), token, (answer, failure) -> {
+            if (answer == null) {
+                Exception e = failure != null ? failure : new IOException("no answer from the cloud");
+                if (tracker != null) {
+                    tracker.onFailure(request, e);
+                }
+                callback.onFailure(request, e);
+                return;
             }
-            callback.onFailure(request, e);
+            IoTResponse response = new Response(answer);
+            if (tracker != null) {
+                tracker.onResponse(request, response);
+            }
+            callback.onResponse(request, response);
         });
+    }
+
+    /** The cloud's answer: code, data (its toString is the JSON text, or the bare string), message, id. */
+    private static class Response implements IoTResponse {
+        private final JSONObject answer;
+
+        Response(JSONObject answer) {
+            this.answer = answer;
+        }
+
+        @Override
+        public int getCode() {
+            return answer.getIntValue("code");
+        }
+
+        @Override
+        public Object getData() {
+            return answer.get("data");
+        }
+
+        @Override
+        public String getMessage() {
+            return answer.getString("message");
+        }
+
+        @Override
+        public String getLocalizedMsg() {
+            return answer.getString("localizedMsg");
+        }
+
+        @Override
+        public String getId() {
+            return answer.getString("id");
+        }
     }
 }

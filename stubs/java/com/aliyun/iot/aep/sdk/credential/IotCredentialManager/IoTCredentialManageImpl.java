@@ -5,7 +5,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.aliyun.iot.aep.sdk.credential.data.IoTCredentialData;
 import com.aliyun.iot.aep.sdk.login.ILoginAdapter;
+
+import standin.Cloud;
 
 public class IoTCredentialManageImpl {
     private static final IoTCredentialManageImpl INSTANCE = new IoTCredentialManageImpl();
@@ -22,8 +25,16 @@ public class IoTCredentialManageImpl {
     }
 
     public void asyncRefreshIoTCredential(final IoTCredentialListener listener) {
-        // No cloud session can be opened by this stand-in yet, so there is no token to give.
-        new Handler(Looper.getMainLooper()).post(() ->
-                listener.onRefreshIoTCredentialFailed(new IoTCredentialManageError()));
+        // The token of the session the sign-in opened; none before sign-in or after logout.
+        final String token = Cloud.iotToken;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (token == null) {
+                listener.onRefreshIoTCredentialFailed(new IoTCredentialManageError());
+            } else {
+                IoTCredentialData data = new IoTCredentialData();
+                data.iotToken = token;
+                listener.onRefreshIoTCredentialSuccess(data);
+            }
+        });
     }
 }

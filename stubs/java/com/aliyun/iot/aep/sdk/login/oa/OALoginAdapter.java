@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.aliyun.iot.aep.sdk.login.ILoginAdapter;
 import com.aliyun.iot.aep.sdk.login.ILogoutCallback;
 
+import standin.Cloud;
+
 public class OALoginAdapter implements ILoginAdapter {
     private final Context context;
 
@@ -18,6 +20,8 @@ public class OALoginAdapter implements ILoginAdapter {
     @Override
     public void logout(final ILogoutCallback callback) {
         // Ending the session is local; the callback comes on the main thread.
+        Cloud.iotToken = null;
+        Cloud.identityId = null;
         new Handler(Looper.getMainLooper()).post(callback::onLogoutSuccess);
     }
 }

@@ -1,0 +1,78 @@
+// Part of the cloud stand-in: the accounts, their access tokens, platform sessions and SMS codes, in memory.
+package standin.cloud;
+
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+class Accounts {
+
+    static class Account {
+        final String phone;
+        String password;
+        String nickname;
+        String avatar = "";
+        String clientId;
+
+        Account(String phone) {
+            this.phone = phone;
+            this.nickname = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    final Map<String, Account> byPhone = new ConcurrentHashMap<>();
+    /** access token → phone */
+    final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** platform iotToken → phone */
+    final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** phone + "/" + purpose → the last code sent */
+    final Map<String, String> codes = new ConcurrentHashMap<>();
+
+    /** The account of an "Authorization: Token x" header, or null. */
+    Account byToken(String header) {
+        if (header == null) {
+            return null;
+        }
+        String phone = tokens.get(header.startsWith("Token ") ? header.substring(6) : header);
+        return phone == null ? null : byPhone.get(phone);
+    }
+
+    Account bySession(String iotToken) {
+        String phone = iotToken == null ? null : sessions.get(iotToken);
+        return phone == null ? null : byPhone.get(phone);
+    }
+
+    String sendCode(String phone, String purpose) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone + "/" + purpose, code);
+        // The SMS gateway's stand-in: the message goes to the server's output.
+        System.out.println("SMS to " + phone + " (purpose " + purpose + "): code " + code);
+        return code;
+    }
+
+    /** True once, for the code last sent to the phone for that purpose. */
+    boolean takeCode(String phone, String purpose, String code) {
+        return code != null && codes.remove(phone + "/" + purpose, code);
+    }
+
+    /** A fresh access token for the account, in TokenBean's form. */
+    Map<String, String> newToken(Account account) {
+        String access = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(access, account.phone);
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, String> token = new java.util.HashMap<>();
+        token.put("access_token", access);
+        token.put("refresh_token", UUID.randomUUID().toString().replace("-", ""));
+        token.put("expires_in", "7200");
+        token.put("expires_at", String.valueOf(now + 7200));
+        return token;
+    }
+
+    String newSession(Account account) {
+        String iotToken = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(iotToken, account.phone);
+        return iotToken;
+    }
+}
