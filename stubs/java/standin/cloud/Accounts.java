@@ -14,6 +14,7 @@ class Accounts {
         String nickname;
         String avatar = "";
         String clientId;
+        boolean channelBound;
 
         Account(String phone) {
             this.phone = phone;

@@ -24,8 +24,8 @@ import java.util.concurrent.Executors;
 
 public class CloudServer {
 
-    /** The port of JSConfig.BASEURL; -Dcloud.port changes it for a run of its own. */
-    public static final int PORT = Integer.getInteger("cloud.port", 18765);
+    /** The port of the app's setting JSConfig.BASEURL, which -Dcloud.url changes. */
+    public static final int PORT = java.net.URI.create(System.getProperty("cloud.url", "http://127.0.0.1:18765/")).getPort();
     static final Gson GSON = new Gson();
 
     /** One path's work: reads the call, answers an object that is sent back as JSON (or a byte[] / String as it is). */

@@ -25,6 +25,16 @@ class Devices {
             page.put("data", new ArrayList<>());
             return iot(200, page, "success");
         });
+        // The push channel: connecting needs no session, binding ties the channel to the signed-in account.
+        server.route("/iot/channel/connect", call -> iot(200, null, "success"));
+        server.route("/iot/channel/bind", call -> {
+            Accounts.Account account = accounts.bySession(call.header("X-IoT-Token"));
+            if (account == null) {
+                return iot(401, null, "登录已过期");
+            }
+            account.channelBound = true;
+            return iot(200, account.phone, "success");
+        });
         // A plain weather stand-in: the table's place nearest to the one asked.
         server.route("/api/weather", call -> {
             double lat = number(call.field("lat"));

@@ -8,7 +8,11 @@ import android.os.Looper;
 import com.aliyun.alink.linksdk.channel.core.base.AError;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+
+import standin.Cloud;
 
 public class MobileChannel {
     private static final MobileChannel INSTANCE = new MobileChannel();
@@ -25,8 +29,9 @@ public class MobileChannel {
     public void startConnect(Context context, MobileConnectConfig config, IMobileConnectListener listener) {
         this.config = config;
         registerConnectListener(false, listener);
-        // No push server is wired to this stand-in yet: the attempt fails.
-        setState(MobileConnectState.CONNECTFAIL);
+        setState(MobileConnectState.CONNECTING);
+        Cloud.post("/channel/connect", Collections.<String, Object>singletonMap("appkey", config.appkey), null, (answer, failure) ->
+                setState(answer != null && answer.getIntValue("code") == 200 ? MobileConnectState.CONNECTED : MobileConnectState.CONNECTFAIL));
     }
 
     /** With tellState, the listener is also told the current state at once. */
@@ -41,7 +46,17 @@ public class MobileChannel {
     }
 
     public void bindAccount(String iotToken, final IMobileRequestListener listener) {
-        post(() -> listener.onFailure(new AError("channel not connected")));
+        if (state != MobileConnectState.CONNECTED) {
+            post(() -> listener.onFailure(new AError("channel not connected")));
+            return;
+        }
+        Cloud.post("/channel/bind", new HashMap<>(), iotToken, (answer, failure) -> {
+            if (answer != null && answer.getIntValue("code") == 200) {
+                listener.onSuccess(answer.getString("data"));
+            } else {
+                listener.onFailure(new AError(answer == null ? String.valueOf(failure) : answer.getString("message")));
+            }
+        });
     }
 
     /** A listener registered twice is kept once; the flag is not used by this stand-in. */
