@@ -94,6 +94,9 @@ public class CloudServer {
                     body = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
                 }
             }
+        } catch (Refused e) {
+            status = e.status;
+            body = GSON.toJson(result(e.status, e.getMessage())).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             status = 500;
             body = ("{\"code\":500,\"message\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
@@ -111,6 +114,16 @@ public class CloudServer {
         answer.put("code", code);
         answer.put("message", message);
         return answer;
+    }
+
+    /** Thrown by a route to answer with an HTTP error status, which the app sees as a failed call. */
+    static class Refused extends Exception {
+        final int status;
+
+        Refused(int status, String message) {
+            super(message);
+            this.status = status;
+        }
     }
 
     /** A request: its query, form or JSON fields, headers and raw body. */

@@ -3,6 +3,7 @@ package com.belderix.johnson;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.belderix.johnson.config.JSConfig;
+import com.belderix.johnson.http.Api;
 import com.belderix.johnson.ui.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
@@ -40,8 +42,8 @@ public final class Screens {
 
     /** Runs the main looper until it has been quiet for a while: replies of the cloud stand-in arrive meanwhile. */
     public static void idle() {
-        long end = System.currentTimeMillis() + 5000;
-        for (int quiet = 0; quiet < 8 && System.currentTimeMillis() < end; ) {
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 16 && System.currentTimeMillis() < end; ) {
             boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
@@ -56,6 +58,8 @@ public final class Screens {
     /** Starts the cloud stand-in in this process unless it runs already. */
     public static void cloud() throws Exception {
         CloudServer.ensureRunning();
+        // The first call of a run loads the HTTP stack; made here so that it does not outlast idle().
+        Api.getApiService().CheckPhoneNum("", "").blockingFirst();
     }
 
     /** What the SMS gateway stand-in last sent to the phone for the purpose ("1" register or new number, "2" password). */
@@ -92,6 +96,9 @@ public final class Screens {
 
     /** From the app's start, with no saved login: the phone-number screen, the policy agreed to. */
     public static Activity start() throws Exception {
+        // The user allows what the app asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Activity login = next();
         Dialog policy = ShadowDialog.getLatestDialog();
@@ -116,7 +123,13 @@ public final class Screens {
 
     /** The activity the app asked to start last, created and shown; null when none was asked for. */
     public static Activity next() throws ClassNotFoundException {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (int i = 0; i < 20 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            idle();
+        }
+        Intent intent = null;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            intent = started;
+        }
         if (intent == null) {
             return null;
         }

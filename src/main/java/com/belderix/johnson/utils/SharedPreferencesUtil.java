@@ -11,14 +11,12 @@ public class SharedPreferencesUtil {
     private static SharedPreferencesUtil instance;
     private SharedPreferences sp;
 
-    private SharedPreferencesUtil(Context context) {
-        sp = context.getApplicationContext().getSharedPreferences("app_config", Context.MODE_PRIVATE);
-    }
-
     public static synchronized SharedPreferencesUtil getInstance(Context context) {
         if (instance == null) {
-            instance = new SharedPreferencesUtil(context);
+            instance = new SharedPreferencesUtil();
         }
+        // The file of the application the caller belongs to (the system keeps one object per file).
+        instance.sp = context.getApplicationContext().getSharedPreferences("app_config", Context.MODE_PRIVATE);
         return instance;
     }
 
