@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as Android would: the manifest's App, then its launcher activity, then each screen
- * the app opens from there. Writes a PNG of each screen to target/ and prints the screens' names.
+ * the app opens from there, with the cloud stand-in running (started here unless it runs already). Writes a PNG of each screen to target/ and prints the screens' names.
  * Run with: mvn test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +21,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Screens.cloud();
         Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Screens.idle();
         for (int n = 1; screen != null && n < 10; n++) {
