@@ -47,26 +47,7 @@ public final class Cloud {
             JSONObject result = null;
             Exception failure = null;
             try {
-                HttpURLConnection http = (HttpURLConnection) new URL(URL + "iot" + path).openConnection();
-                http.setRequestMethod("POST");
-                http.setDoOutput(true);
-                http.setConnectTimeout(5000);
-                http.setReadTimeout(15000);
-                http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                if (token != null) {
-                    http.setRequestProperty("X-IoT-Token", token);
-                }
-                try (OutputStream out = http.getOutputStream()) {
-                    out.write(JSON.toJSONString(params).getBytes(StandardCharsets.UTF_8));
-                }
-                try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
-                    ByteArrayOutputStream body = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        body.write(buffer, 0, n);
-                    }
-                    result = JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
-                }
+                result = call(path, params, token);
             } catch (Exception e) {
                 failure = e;
             }
@@ -74,5 +55,29 @@ public final class Cloud {
             final Exception error = failure;
             MAIN.post(() -> answer.done(done, error));
         });
+    }
+
+    /** The same request, answered on the calling thread. */
+    public static JSONObject call(String path, Map<String, Object> params, String token) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(URL + "iot" + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setConnectTimeout(5000);
+        http.setReadTimeout(15000);
+        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        if (token != null) {
+            http.setRequestProperty("X-IoT-Token", token);
+        }
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(JSON.toJSONString(params).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            return JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+        }
     }
 }

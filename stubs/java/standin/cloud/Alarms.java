@@ -21,4 +21,6 @@ class Alarms {
             return result(0, message);
         });
     }
+
+    static void raised(CloudServer server, String iotId, String errorCode) { }
 }

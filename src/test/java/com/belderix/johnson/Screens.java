@@ -17,6 +17,7 @@ import com.belderix.johnson.ui.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,8 +26,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Map;
 import java.util.Random;
 import java.util.Scanner;
+import java.util.WeakHashMap;
 
 import standin.cloud.CloudServer;
 
@@ -36,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Screens {
 
     private static final Random RANDOM = new Random();
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
 
     private Screens() {
     }
@@ -134,9 +138,37 @@ public final class Screens {
             return null;
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Back on a screen (made by next()) once those above it have closed: paused and resumed as Android would. */
+    public static void back(Activity screen) {
+        CONTROLLERS.get(screen).pause().resume();
+        idle();
+    }
+
+    /** Hands the result of a page that has finished to the screen that started it for a result. */
+    public static void result(Activity caller, Activity page) {
+        shadowOf(caller).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        idle();
+    }
+
+    /** J9 from the main screen ("+" → add device → first product → configuration → bind → named 客厅空调), back on the list; answers the new device's control screen, opened from its row (iotId in its intent). */
+    public static Activity addDevice(Activity main) throws Exception {
+        click(main, R.id.ral_adddevice);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lay_add_device).performClick();
+        Activity add = next();
+        add.findViewById(R.id.ral_device).performClick();
+        result(add, next());
+        Activity rename = next();
+        type(rename, R.id.ed_devicename, "客厅空调");
+        click(rename, R.id.tv_title_right);
+        back(main);
+        main.findViewById(R.id.ral_rootView).performClick();
+        return next();
     }
 
     /** Draws the activity and the dialog showing over it into target/screen-NAME.png. */

@@ -3,14 +3,19 @@ package com.amap.api.location;
 
 public class AMapLocation {
     private final int errorCode;
-    private double latitude;
-    private double longitude;
-    private String country;
-    private String province;
-    private String city;
+    private final double latitude;
+    private final double longitude;
+    private final String country;
+    private final String province;
+    private final String city;
 
-    AMapLocation(int errorCode) {
+    AMapLocation(int errorCode, double latitude, double longitude, String country, String province, String city) {
         this.errorCode = errorCode;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.country = country;
+        this.province = province;
+        this.city = city;
     }
 
     public int getErrorCode() {

@@ -33,9 +33,10 @@ public class AMapLocationClient {
         this.option = option;
     }
 
+    /** One fix per start, later on the main thread, from the setting standin.location ("lat,lon,country,province,city"). */
     public void startLocation() {
-        // No location source is wired to this stand-in yet: each start reports error 12
-        // (no location permission), later on the main thread.
-        new Handler(Looper.getMainLooper()).post(() -> listener.onLocationChanged(new AMapLocation(12)));
+        final String[] fix = System.getProperty("standin.location", "31.23,121.47,中国,上海市,上海市").split(",");
+        new Handler(Looper.getMainLooper()).post(() -> listener.onLocationChanged(new AMapLocation(0,
+                Double.parseDouble(fix[0]), Double.parseDouble(fix[1]), fix[2], fix[3], fix[4])));
     }
 }

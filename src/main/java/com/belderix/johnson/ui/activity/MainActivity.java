@@ -1,6 +1,7 @@
 package com.belderix.johnson.ui.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -137,6 +138,13 @@ public class MainActivity extends FragmentActivity implements BottomNavigationVi
                 break;
         }
         return true;
+    }
+
+    // Pages started for this activity (network configuration from the device tab) answer the device tab.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        fragments.get(0).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -2,9 +2,9 @@
 package com.aliyun.iot.aep.component.router;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
-import android.widget.Toast;
 
 public class Router {
     private static final Router INSTANCE = new Router();
@@ -13,9 +13,8 @@ public class Router {
         return INSTANCE;
     }
 
+    /** The only page of this stand-in is the network configuration; its result goes to the activity. */
     public void toUrlForResult(Activity activity, String url, int requestCode, Bundle bundle) {
-        // No page is registered for any URL in this stand-in yet: nothing opens and no result comes.
-        Log.w("Router", "no page for " + url);
-        Toast.makeText(activity, "Page not available: " + url, Toast.LENGTH_SHORT).show();
+        activity.startActivityForResult(new Intent(activity, ConnectConfigActivity.class).setData(Uri.parse(url)).putExtras(bundle), requestCode);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.aliyun.alink.linksdk.channel.core.base.AError;
 
 import java.util.ArrayList;
@@ -21,6 +22,9 @@ public class MobileChannel {
     private final List<IMobileDownstreamListener> downstreamListeners = new ArrayList<>();
     private MobileConnectState state = MobileConnectState.DISCONNECTED;
     private MobileConnectConfig config;
+    /** The channel's key at the cloud while an account is bound, else null. */
+    private volatile String channelKey;
+    private Thread poller;
 
     public static MobileChannel getInstance() {
         return INSTANCE;
@@ -52,7 +56,13 @@ public class MobileChannel {
         }
         Cloud.post("/channel/bind", new HashMap<>(), iotToken, (answer, failure) -> {
             if (answer != null && answer.getIntValue("code") == 200) {
-                listener.onSuccess(answer.getString("data"));
+                channelKey = answer.getString("data");
+                if (poller == null || !poller.isAlive()) {
+                    poller = new Thread(this::poll, "mobile-channel");
+                    poller.setDaemon(true);
+                    poller.start();
+                }
+                listener.onSuccess(channelKey);
             } else {
                 listener.onFailure(new AError(answer == null ? String.valueOf(failure) : answer.getString("message")));
             }
@@ -68,6 +78,31 @@ public class MobileChannel {
 
     public void unRegisterDownstreamListener(IMobileDownstreamListener listener) {
         downstreamListeners.remove(listener);
+    }
+
+    /** While an account is bound: asks the cloud for its messages (each poll waits up to a second) and hands them to the listeners on the main thread. */
+    private void poll() {
+        while (channelKey != null) {
+            try {
+                JSONObject answer = Cloud.call("/channel/poll", Collections.<String, Object>singletonMap("key", channelKey), null);
+                if (answer.getIntValue("code") != 200) {
+                    channelKey = null;
+                    return;
+                }
+                for (Object item : answer.getJSONArray("data")) {
+                    final JSONObject message = (JSONObject) item;
+                    post(() -> {
+                        for (IMobileDownstreamListener l : new ArrayList<>(downstreamListeners)) {
+                            if (l.shouldHandle(message.getString("topic"))) {
+                                l.onCommand(message.getString("topic"), message.getString("data"));
+                            }
+                        }
+                    });
+                }
+            } catch (Exception e) {
+                channelKey = null;
+            }
+        }
     }
 
     private void setState(final MobileConnectState newState) {
