@@ -9,7 +9,9 @@ import java.util.concurrent.ConcurrentHashMap;
 class Accounts {
 
     static class Account {
-        final String phone;
+        /** The account's own id, kept when its phone number changes. */
+        final String id = UUID.randomUUID().toString();
+        String phone;
         String password;
         String nickname;
         String avatar = "";
@@ -24,10 +26,10 @@ class Accounts {
 
     private final SecureRandom random = new SecureRandom();
     final Map<String, Account> byPhone = new ConcurrentHashMap<>();
-    /** access token → phone */
-    final Map<String, String> tokens = new ConcurrentHashMap<>();
-    /** platform iotToken → phone */
-    final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** access token → account */
+    final Map<String, Account> tokens = new ConcurrentHashMap<>();
+    /** platform iotToken → account */
+    final Map<String, Account> sessions = new ConcurrentHashMap<>();
     /** phone + "/" + purpose → the last code sent */
     final Map<String, String> codes = new ConcurrentHashMap<>();
 
@@ -36,13 +38,11 @@ class Accounts {
         if (header == null) {
             return null;
         }
-        String phone = tokens.get(header.startsWith("Token ") ? header.substring(6) : header);
-        return phone == null ? null : byPhone.get(phone);
+        return tokens.get(header.startsWith("Token ") ? header.substring(6) : header);
     }
 
     Account bySession(String iotToken) {
-        String phone = iotToken == null ? null : sessions.get(iotToken);
-        return phone == null ? null : byPhone.get(phone);
+        return iotToken == null ? null : sessions.get(iotToken);
     }
 
     String sendCode(String phone, String purpose) {
@@ -61,7 +61,7 @@ class Accounts {
     /** A fresh access token for the account, in TokenBean's form. */
     Map<String, String> newToken(Account account) {
         String access = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(access, account.phone);
+        tokens.put(access, account);
         long now = System.currentTimeMillis() / 1000;
         Map<String, String> token = new java.util.HashMap<>();
         token.put("access_token", access);
@@ -73,7 +73,7 @@ class Accounts {
 
     String newSession(Account account) {
         String iotToken = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(iotToken, account.phone);
+        sessions.put(iotToken, account);
         return iotToken;
     }
 }

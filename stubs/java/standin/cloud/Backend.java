@@ -64,7 +64,7 @@ class Backend {
         server.route("/api/user/password", call -> {
             Accounts.Account account = accounts.byToken(call.header("Authorization"));
             if (account == null) {
-                return result(401, "登录已过期");
+                throw new CloudServer.Refused(401, "登录已过期");
             }
             account.password = call.field("password");
             return result(0, "");
@@ -72,14 +72,17 @@ class Backend {
         server.route("/api/push/register", call -> {
             Accounts.Account account = accounts.byToken(call.header("Authorization"));
             if (account == null) {
-                return result(401, "登录已过期");
+                throw new CloudServer.Refused(401, "登录已过期");
             }
             account.clientId = call.field("clientId");
             return result(0, "");
         });
         server.route("/api/user/info", call -> {
             Accounts.Account account = accounts.byToken(call.header("Authorization"));
-            return account == null ? result(401, "登录已过期") : result(0, user(account));
+            if (account == null) {
+                throw new CloudServer.Refused(401, "登录已过期");
+            }
+            return result(0, user(account));
         });
         // The platform's sign-in with the backend's access token as the auth code.
         server.route("/iot/account/authCodeLogin", call -> {

@@ -66,6 +66,8 @@ public class CloudServer {
         Backend.register(server);
         Devices.register(server);
         Alarms.register(server);
+        Timing.register(server);
+        Profile.register(server);
         http.start();
         running = server;
         return server;

@@ -92,7 +92,7 @@ public class WheelView extends ListView implements AbsListView.OnScrollListener,
     }
 
     private int rowHeight() {
-        return (int) (2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, style.selectedTextSize,
+        return (int) (1.6f * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, style.selectedTextSize,
                 getResources().getDisplayMetrics()));
     }
 

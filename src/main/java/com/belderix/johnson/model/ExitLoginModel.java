@@ -34,11 +34,7 @@ public class ExitLoginModel implements ExitLoginContract.IExitLoginModel {
 
             @Override
             public void onNext(CommResult<MessageBean> messageBeanommResult) {
-                // On code 0, onSuccessStr("") fires here and again after a successful SDK logout,
-                // so the listener must tolerate two calls.
-                if (messageBeanommResult.getCode() == 0) {
-                    onHttpCallBackListener.onSuccessStr("");
-                }
+                // On code 0, onSuccessStr("") fires once the SDK logout has succeeded.
                 LoginBusiness.logout(new ILogoutCallback() {
                     @Override
                     public void onLogoutSuccess() {

@@ -179,8 +179,8 @@ public class UserPresenter implements UserContract.IUserPresenter {
                     public void onSuccessful(CommResult<UserBean> userBeanCommResult) {
                         iSendCodeView.dismissLoading();
                         iSendCodeView.showToast(contex.getResources().getString(R.string.phonemodifysuccess));
-                        // The new number is stored under USERNICKNAME before the screen closes.
-                        SharedPreferencesUtil.getInstance(contex).putSP(SharedKeyUtils.USERNICKNAME, account);
+                        // The new number is stored under USERPHONE, which the next login reads, before the screen closes.
+                        SharedPreferencesUtil.getInstance(contex).putSP(SharedKeyUtils.USERPHONE, account);
                         iSendCodeView.toFinish();
 
                     }

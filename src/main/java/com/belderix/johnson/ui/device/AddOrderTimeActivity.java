@@ -309,10 +309,10 @@ public class AddOrderTimeActivity extends BaseMvpActivity implements View.OnClic
     //获取定时任务详情回调参数
     @Override
     public void setData(OrderTimeDetialBaen orderTimeDetialBaen) {
-        // Posted to the UI thread because it writes to views. Each action carries one property,
+        // Posted to the pager, so it runs once the pages' views exist. Each action carries one property,
         // and whichever field is non-null decides which control it fills. Numbers go through
         // Integer.parseInt, so a non-numeric string throws NumberFormatException.
-        runOnUiThread(() -> {
+        ordertime_viewpager.post(() -> {
             for (int i = 0; i < orderTimeDetialBaen.getActions().size(); i++) {
                 if (orderTimeDetialBaen.getActions().get(i).getParams().getPropertyItems().getTargetTemperature() != null) {
                     String TargetTemperature = orderTimeDetialBaen.getActions().get(i).getParams().getPropertyItems().getTargetTemperature();

@@ -296,8 +296,10 @@ public class OrderTimeActivity extends BaseMvpActivity implements View.OnClickLi
             for (int j = startListCount ; j< scenesBeanList.size(); j++){
                 if (scenesBeanList.get(j).getId().equals(orderTimeDetialBaen.getSceneId())){
                     for (int k = 0 ;k < orderTimeDetialBaen.getActions().size(); k++){
-                        // This branch matches on the functionName display text, not on
-                        // propertyName, and sets no power switch or cron.
+                        // Wind, mode and temperature match on the functionName display text.
+                        if (orderTimeDetialBaen.getActions().get(k).getParams().getPropertyName().equals("PowerSwitch")){
+                            scenesBeanList.get(j).setPowerSwitch(orderTimeDetialBaen.getActions().get(k).getParams().getPropertyItems().getPowerSwitch());
+                        }
                         if (orderTimeDetialBaen.getActions().get(k).getParams().getFunctionName().equals("风速")){
                             scenesBeanList.get(j).setWindSpeed(orderTimeDetialBaen.getActions().get(k).getParams().getPropertyItems().getWindSpeed());
                         }
@@ -307,6 +309,9 @@ public class OrderTimeActivity extends BaseMvpActivity implements View.OnClickLi
                         if (orderTimeDetialBaen.getActions().get(k).getParams().getFunctionName().equals("设定温度")){
                             scenesBeanList.get(j).setTargetTemperature(orderTimeDetialBaen.getActions().get(k).getParams().getPropertyItems().getTargetTemperature());
                         }
+                    }
+                    if (orderTimeDetialBaen.getTriggers() != null){
+                        scenesBeanList.get(j).setCron(orderTimeDetialBaen.getTriggers().getItems().get(0).getParams().getCron());
                     }
                 }
             }
@@ -357,6 +362,8 @@ public class OrderTimeActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public void OrderTimeEnableClick(ScenesBean scenesBean, boolean powerSwitch) {
+        itemsList.clear();
+        actionModels.clear();
         Trigger(scenesBean);
         PowerAction(scenesBean);
         ModeAction(scenesBean);

@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import com.belderix.johnson.R;
 import com.belderix.johnson.base.BaseMvpActivity;
 import com.belderix.johnson.base.BasePresenter;
+import com.belderix.johnson.config.JSConfig;
 import com.belderix.johnson.widget.titlebar.CommonTitleBar;
 
 /**
@@ -158,7 +159,7 @@ public class CommonWebViewActivity extends BaseMvpActivity {
      * 服务协议 Web-url
      */
     private void getServiceAgreementUrl() {
-        mUrl = "http://203.0.113.10/public/user_agreement.html";
+        mUrl = JSConfig.BASEURL + "public/user_agreement.html";
         loadUrl();
         mRefreshLayout.setRefreshing(true);
     }
@@ -167,7 +168,7 @@ public class CommonWebViewActivity extends BaseMvpActivity {
      * 隐私政策 Web-url
      */
     private void getPrivacyPolicyUrl() {
-        mUrl = "http://203.0.113.10/public/privacy_policy.html";
+        mUrl = JSConfig.BASEURL + "public/privacy_policy.html";
         loadUrl();
         mRefreshLayout.setRefreshing(true);
     }
