@@ -34,7 +34,7 @@ public class ExitLoginModel implements ExitLoginContract.IExitLoginModel {
 
             @Override
             public void onNext(CommResult<MessageBean> messageBeanommResult) {
-                // On code 0, onSuccessStr("") fires once the SDK logout has succeeded.
+                // onSuccessStr("") fires once, after the SDK logout has succeeded.
                 LoginBusiness.logout(new ILogoutCallback() {
                     @Override
                     public void onLogoutSuccess() {
