@@ -2,7 +2,6 @@
 // info, events, share QR keys, nicknames), the push channel, and the backend's device and weather paths.
 package standin.cloud;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import java.io.BufferedReader;
@@ -29,7 +28,7 @@ class Devices {
     static final Map<String, AirConditioner> DEVICES = new ConcurrentHashMap<>();
     /** Push channel key → the messages for the account it is bound to. */
     private static final Map<String, Channel> CHANNELS = new ConcurrentHashMap<>();
-    /** Share QR key → the iotIds it shares. */
+    /** Share QR key → the iotIds it shares, until it is scanned. */
     private static final Map<String, List<String>> SHARES = new ConcurrentHashMap<>();
 
     private static class Channel {
@@ -89,7 +88,7 @@ class Devices {
                     .skip((long) Math.max(Integer.parseInt(call.field("pageNo")) - 1, 0) * size).limit(size)
                     .map(d -> map("iotId", d.iotId, "productKey", d.productKey, "deviceName", d.deviceName,
                             "productName", d.productName, "nickName", d.bound.get(account.phone).isEmpty() ? null : d.bound.get(account.phone),
-                            "status", d.status, "owned", d.owner.equals(account.phone) ? 1 : 0))
+                            "status", d.status, "owned", account.phone.equals(d.owner) ? 1 : 0))
                     .collect(Collectors.toList());
             return iot(200, map("data", page), "success");
         });
@@ -126,7 +125,7 @@ class Devices {
             return iot(200, map("qrKey", key), "success");
         });
         signed(server, "/uc/scanBindByShareQrCode", (call, account, none) -> {
-            List<String> iotIds = SHARES.get(String.valueOf(call.field("qrKey")));
+            List<String> iotIds = SHARES.remove(String.valueOf(call.field("qrKey")));
             if (iotIds == null) {
                 return iot(2067, null, "二维码已失效");
             }
@@ -204,6 +203,11 @@ class Devices {
                 push(device, "/thing/properties", map("iotId", device.iotId, "items", device.items(reported.keySet())));
             }
             return iot(200, device.iotId, "success");
+        });
+        // For a try or a test: the platform sessions of the account ?phone= expire.
+        server.route("/standin/session/expire", call -> {
+            accounts.sessions.values().removeIf(account -> account.phone.equals(call.field("phone")));
+            return iot(200, null, "success");
         });
         // The backend's own record of the units (TBind, TUnBind) and of where they are (SubLatLong).
         server.route("/api/device/bind", call -> backend(accounts, call, (account, device) -> device.registered.add(account.phone)));

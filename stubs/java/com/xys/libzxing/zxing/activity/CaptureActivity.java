@@ -14,8 +14,10 @@ public class CaptureActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final EditText text = new EditText(this);
+        text.setId(android.R.id.edit);
         text.setHint("Scanned code");
         Button ok = new Button(this);
+        ok.setId(android.R.id.button1);
         ok.setText("OK");
         ok.setOnClickListener(v -> {
             setResult(RESULT_OK, new Intent().putExtra("result", text.getText().toString()));
