@@ -25,11 +25,11 @@ class AirConditioner {
     /** The bind token the unit got when it joined the network, and when. */
     String token = UUID.randomUUID().toString().replace("-", "");
     final long tokenTime = System.currentTimeMillis();
-    /** Phone of each bound account → the nickname it gave the unit ("" none); owner is the one that bound it by provisioning. */
-    final Map<String, String> bound = new LinkedHashMap<>();
-    String owner;
+    /** Each bound account → the nickname it gave the unit ("" none); owner is the one that bound it by provisioning. */
+    final Map<Accounts.Account, String> bound = new LinkedHashMap<>();
+    Accounts.Account owner;
     /** Accounts that registered the unit with the backend (TBind), and the place they sent. */
-    final Set<String> registered = new HashSet<>();
+    final Set<Accounts.Account> registered = new HashSet<>();
     Map<String, String> place;
     long gmtModified;
     int status = 1;

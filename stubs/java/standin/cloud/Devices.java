@@ -32,11 +32,11 @@ class Devices {
     private static final Map<String, List<String>> SHARES = new ConcurrentHashMap<>();
 
     private static class Channel {
-        final String phone;
+        final Accounts.Account account;
         final BlockingQueue<Object> messages = new LinkedBlockingQueue<>(100);
 
-        Channel(String phone) {
-            this.phone = phone;
+        Channel(Accounts.Account account) {
+            this.account = account;
         }
     }
 
@@ -74,8 +74,8 @@ class Devices {
                 return iot(2064, null, "绑定失败：token无效或已过期");
             }
             device.token = null;
-            device.owner = account.phone;
-            device.bound.put(account.phone, "");
+            device.owner = account;
+            device.bound.put(account, "");
             device.gmtModified = System.currentTimeMillis();
             Map<String, Object> answer = iot(200, device.iotId, "success");
             answer.put("id", device.iotId);
@@ -83,12 +83,12 @@ class Devices {
         });
         signed(server, "/uc/listBindingByAccount", (call, account, none) -> {
             int size = Integer.parseInt(call.field("pageSize"));
-            List<Object> page = DEVICES.values().stream().filter(d -> d.bound.containsKey(account.phone))
+            List<Object> page = DEVICES.values().stream().filter(d -> d.bound.containsKey(account))
                     .sorted(Comparator.comparingLong(d -> d.gmtModified))
                     .skip((long) Math.max(Integer.parseInt(call.field("pageNo")) - 1, 0) * size).limit(size)
                     .map(d -> map("iotId", d.iotId, "productKey", d.productKey, "deviceName", d.deviceName,
-                            "productName", d.productName, "nickName", d.bound.get(account.phone).isEmpty() ? null : d.bound.get(account.phone),
-                            "status", d.status, "owned", account.phone.equals(d.owner) ? 1 : 0))
+                            "productName", d.productName, "nickName", d.bound.get(account).isEmpty() ? null : d.bound.get(account),
+                            "status", d.status, "owned", account == d.owner ? 1 : 0))
                     .collect(Collectors.toList());
             return iot(200, map("data", page), "success");
         });
@@ -115,7 +115,7 @@ class Devices {
             List<String> iotIds = new ArrayList<>();
             for (JsonElement id : call.json().getAsJsonArray("iotIdList")) {
                 AirConditioner device = DEVICES.get(id.getAsString());
-                if (device == null || !account.phone.equals(device.owner)) {
+                if (device == null || account != device.owner) {
                     return iot(2066, null, "只有设备管理员可以分享设备");
                 }
                 iotIds.add(device.iotId);
@@ -130,25 +130,25 @@ class Devices {
                 return iot(2067, null, "二维码已失效");
             }
             for (String iotId : iotIds) {
-                DEVICES.get(iotId).bound.putIfAbsent(account.phone, "");
+                DEVICES.get(iotId).bound.putIfAbsent(account, "");
             }
             return iot(200, map("iotIdList", iotIds), "success");
         });
         // The owner unbinding resets the unit (every account loses it); a member only unbinds itself.
         signed(server, "/uc/unbindAccountAndDev", (call, account, device) -> {
-            if (account.phone.equals(device.owner)) {
+            if (account == device.owner) {
                 device.bound.clear();
                 device.owner = null;
             } else {
-                device.bound.remove(account.phone);
+                device.bound.remove(account);
             }
             return iot(200, null, "success");
         });
         signed(server, "/uc/listBindingByDev", (call, account, device) -> iot(200, map("data", device.bound.keySet().stream()
-                .map(phone -> map("identityId", phone, "identityAlias", phone, "owned", phone.equals(device.owner) ? 1 : 0))
+                .map(bound -> map("identityId", bound.id, "identityAlias", bound.phone, "owned", bound == device.owner ? 1 : 0))
                 .collect(Collectors.toList())), "success"));
         signed(server, "/uc/setDeviceNickName", (call, account, device) -> {
-            device.bound.put(account.phone, call.field("nickName"));
+            device.bound.put(account, call.field("nickName"));
             return iot(200, null, "success");
         });
         // The push channel: connecting needs no session; binding ties a channel key to the signed-in account,
@@ -157,7 +157,7 @@ class Devices {
         signed(server, "/channel/bind", (call, account, none) -> {
             account.channelBound = true;
             String key = UUID.randomUUID().toString().replace("-", "");
-            CHANNELS.put(key, new Channel(account.phone));
+            CHANNELS.put(key, new Channel(account));
             return iot(200, key, "success");
         });
         server.route("/iot/channel/poll", call -> {
@@ -210,8 +210,8 @@ class Devices {
             return iot(200, null, "success");
         });
         // The backend's own record of the units (TBind, TUnBind) and of where they are (SubLatLong).
-        server.route("/api/device/bind", call -> backend(accounts, call, (account, device) -> device.registered.add(account.phone)));
-        server.route("/api/device/unbind", call -> backend(accounts, call, (account, device) -> device.registered.remove(account.phone)));
+        server.route("/api/device/bind", call -> backend(accounts, call, (account, device) -> device.registered.add(account)));
+        server.route("/api/device/unbind", call -> backend(accounts, call, (account, device) -> device.registered.remove(account)));
         server.route("/api/device/location", call -> backend(accounts, call, (account, device) -> {
             device.place = new LinkedHashMap<>();
             for (String field : new String[]{"latitude", "longitude", "country", "province", "city"}) {
@@ -234,7 +234,7 @@ class Devices {
 
     /** The ids of the units bound to the account. */
     static Collection<String> iotIdsOf(Accounts.Account account) {
-        return DEVICES.values().stream().filter(d -> d.bound.containsKey(account.phone)).map(d -> d.iotId).collect(Collectors.toList());
+        return DEVICES.values().stream().filter(d -> d.bound.containsKey(account)).map(d -> d.iotId).collect(Collectors.toList());
     }
 
     private static void signed(CloudServer server, String path, Signed route) {
@@ -244,7 +244,7 @@ class Devices {
                 return iot(401, null, "登录已过期");
             }
             AirConditioner device = call.field("iotId") == null ? null : DEVICES.get(call.field("iotId"));
-            if (call.field("iotId") != null && (device == null || !device.bound.containsKey(account.phone))) {
+            if (call.field("iotId") != null && (device == null || !device.bound.containsKey(account))) {
                 return iot(6205, null, "设备未绑定");
             }
             return route.handle(call, account, device);
@@ -277,7 +277,7 @@ class Devices {
     private static void push(AirConditioner device, String topic, Object payload) {
         Object message = map("topic", topic, "data", CloudServer.GSON.toJson(payload));
         for (Channel channel : CHANNELS.values()) {
-            if (device.bound.containsKey(channel.phone)) {
+            if (device.bound.containsKey(channel.account)) {
                 channel.messages.offer(message);
             }
         }

@@ -110,7 +110,7 @@ class Timing {
             }
             String iotId = call.field("iotId");
             AirConditioner device = iotId == null ? null : Devices.DEVICES.get(iotId);
-            if (device == null || !account.phone.equals(device.owner)) {
+            if (device == null || account != device.owner) {
                 return iot(28700, null, "没有管理该设备的权限");
             }
             JsonObject scene = call.field("sceneId") == null ? null : SCENES.get(call.field("sceneId"));
