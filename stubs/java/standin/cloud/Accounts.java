@@ -41,6 +41,15 @@ class Accounts {
         return tokens.get(header.startsWith("Token ") ? header.substring(6) : header);
     }
 
+    /** The account of the call's access token; a call without a valid one is refused. */
+    Account signedIn(CloudServer.Call call) throws CloudServer.Refused {
+        Account account = byToken(call.header("Authorization"));
+        if (account == null) {
+            throw new CloudServer.Refused(401, "登录已过期");
+        }
+        return account;
+    }
+
     Account bySession(String iotToken) {
         return iotToken == null ? null : sessions.get(iotToken);
     }

@@ -62,28 +62,16 @@ class Backend {
         server.route("/api/sms/check", call ->
                 accounts.takeCode(call.field("phone"), "1", call.field("code")) ? result(0, "") : result(WRONG_CODE, "验证码错误"));
         server.route("/api/user/password", call -> {
-            Accounts.Account account = accounts.byToken(call.header("Authorization"));
-            if (account == null) {
-                throw new CloudServer.Refused(401, "登录已过期");
-            }
+            Accounts.Account account = accounts.signedIn(call);
             account.password = call.field("password");
             return result(0, "");
         });
         server.route("/api/push/register", call -> {
-            Accounts.Account account = accounts.byToken(call.header("Authorization"));
-            if (account == null) {
-                throw new CloudServer.Refused(401, "登录已过期");
-            }
+            Accounts.Account account = accounts.signedIn(call);
             account.clientId = call.field("clientId");
             return result(0, "");
         });
-        server.route("/api/user/info", call -> {
-            Accounts.Account account = accounts.byToken(call.header("Authorization"));
-            if (account == null) {
-                throw new CloudServer.Refused(401, "登录已过期");
-            }
-            return result(0, user(account));
-        });
+        server.route("/api/user/info", call -> result(0, user(accounts.signedIn(call))));
         // The platform's sign-in with the backend's access token as the auth code.
         server.route("/iot/account/authCodeLogin", call -> {
             Accounts.Account account = accounts.byToken(call.field("authCode"));

@@ -20,9 +20,9 @@ class Profile {
         Accounts accounts = server.accounts;
         // Phone → the feedback texts it sent.
         Map<String, List<String>> feedback = new ConcurrentHashMap<>();
-        server.route("/api/user/name", call -> user(signedIn(accounts, call), account -> account.nickname = call.field("username")));
-        server.route("/api/user/avatar", call -> user(signedIn(accounts, call), account -> account.avatar = call.field("avatar")));
-        server.route("/api/user/phone", call -> user(signedIn(accounts, call), account -> {
+        server.route("/api/user/name", call -> user(accounts.signedIn(call), account -> account.nickname = call.field("username")));
+        server.route("/api/user/avatar", call -> user(accounts.signedIn(call), account -> account.avatar = call.field("avatar")));
+        server.route("/api/user/phone", call -> user(accounts.signedIn(call), account -> {
             // The account keeps its identity, tokens and sessions under the new number.
             accounts.byPhone.remove(account.phone);
             account.phone = call.field("phone");
@@ -30,7 +30,7 @@ class Profile {
         }));
         // The body is the image file itself; it is served back at the img_path answered.
         server.route("/api/user/avatar/upload", call -> {
-            signedIn(accounts, call);
+            accounts.signedIn(call);
             String path = "avatar/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
             byte[] image = call.raw;
             server.route("/" + path, get -> image);
@@ -40,13 +40,13 @@ class Profile {
         });
         // Logout: the access token no longer works, and the account's platform sessions end.
         server.route("/api/user/logout", call -> {
-            Accounts.Account account = signedIn(accounts, call);
+            Accounts.Account account = accounts.signedIn(call);
             accounts.tokens.remove(call.header("Authorization").replaceFirst("^Token ", ""));
             accounts.sessions.values().removeIf(account::equals);
             return result(0, "");
         });
         server.route("/api/feedback", call -> {
-            Accounts.Account account = signedIn(accounts, call);
+            Accounts.Account account = accounts.signedIn(call);
             String content = call.field("content");
             if (content == null || content.trim().isEmpty()) {
                 throw new CloudServer.Refused(400, "内容不能为空");
@@ -78,14 +78,6 @@ class Profile {
     }
 
     /** The account of the call's access token; without one the app sees a failed call. */
-    private static Accounts.Account signedIn(Accounts accounts, CloudServer.Call call) throws CloudServer.Refused {
-        Accounts.Account account = accounts.byToken(call.header("Authorization"));
-        if (account == null) {
-            throw new CloudServer.Refused(401, "登录已过期");
-        }
-        return account;
-    }
-
     /** Changes the account and answers it in UserBean's form. */
     private static Object user(Accounts.Account account, Change change) throws Exception {
         change.apply(account);

@@ -27,7 +27,6 @@ import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J1–J4: start with automatic login, login, registration, forgotten password. */
@@ -52,7 +51,7 @@ public class AccountTest {
         Activity register = Screens.next();
         assertEquals(RegisterOneActivity.class, register.getClass());
         assertEquals("验证码已发送", Screens.toast());
-        String first = Screens.sms(phone, "1");
+        assertEquals(6, Screens.sms(phone, "1").length());
         clock.advanceTimeBy(61, TimeUnit.SECONDS);
         Screens.idle();
         Screens.click(register, R.id.vt_tip);
@@ -72,7 +71,6 @@ public class AccountTest {
         Screens.click(register, R.id.ral_register_next);
         Screens.save(register, "j3-register");
         assertEquals(MainActivity.class, Screens.next().getClass());
-        assertNotEquals(null, first);
     }
 
     @Test
