@@ -48,7 +48,7 @@ public final class Screens {
     /** Runs the main looper until it has been quiet for a while: replies of the cloud stand-in arrive meanwhile. */
     public static void idle() {
         long end = System.currentTimeMillis() + 10000;
-        for (int quiet = 0; quiet < 16 && System.currentTimeMillis() < end; ) {
+        for (int quiet = 0; quiet < 24 && System.currentTimeMillis() < end; ) {
             boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
