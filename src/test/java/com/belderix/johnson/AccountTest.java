@@ -1,11 +1,13 @@
 package com.belderix.johnson;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.belderix.johnson.ui.activity.MainActivity;
 import com.belderix.johnson.ui.activity.WelcomeActivity;
 import com.belderix.johnson.ui.login.LoginInputPassActivity;
+import com.belderix.johnson.ui.login.LoginOneActivity;
 import com.belderix.johnson.ui.login.RegisterOneActivity;
 import com.belderix.johnson.ui.usercenter.Account.ForgetPassVerCodeActivity;
 import com.belderix.johnson.ui.usercenter.Account.InputNewPassActivity;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.TimeUnit;
@@ -27,6 +30,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J1–J4: start with automatic login, login, registration, forgotten password. */
@@ -46,6 +50,8 @@ public class AccountTest {
         Screens.cloud();
         String phone = Screens.newPhone();
         Activity login = Screens.start();
+        Screens.type(login, R.id.ed_phonenum, "92012345678");
+        assertFalse(login.findViewById(R.id.ral_next).isClickable());
         Screens.type(login, R.id.ed_phonenum, phone);
         Screens.click(login, R.id.ral_next);
         Activity register = Screens.next();
@@ -63,6 +69,9 @@ public class AccountTest {
 
         Screens.type(register, R.id.ed_regist_password, "secret123");
         Screens.type(register, R.id.ed_regist_numcode, String.valueOf(1000000 - Integer.parseInt(code)));
+        Screens.type(register, R.id.ed_regist_password, "secret");
+        assertFalse(register.findViewById(R.id.ral_register_next).isClickable());
+        Screens.type(register, R.id.ed_regist_password, "secret123");
         Screens.click(register, R.id.ral_register_next);
         assertEquals("验证码错误", Screens.toast());
         assertFalse(register.isFinishing());
@@ -98,13 +107,21 @@ public class AccountTest {
 
     @Test
     public void forgottenPasswordIsReplacedThroughAnSmsCode() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         String phone = Screens.newPhone();
         Screens.register(phone, "secret123");
         Activity password = passwordScreen(phone);
         Screens.click(password, R.id.vt_forgetpass);
         Activity verify = Screens.next();
         assertEquals(ForgetPassVerCodeActivity.class, verify.getClass());
+        clock.advanceTimeBy(61, TimeUnit.SECONDS);
+        Screens.idle();
+        Screens.click(verify, R.id.vt_tip);
+        assertFalse("no resend during the countdown", verify.findViewById(R.id.vt_tip).isClickable());
         String code = Screens.sms(phone, "2");
+        Screens.type(verify, R.id.ed_regist_numcode, code.substring(1));
+        assertFalse(verify.findViewById(R.id.ral_next).isClickable());
         Screens.type(verify, R.id.ed_regist_numcode, String.valueOf(1000000 - Integer.parseInt(code)));
         Screens.click(verify, R.id.ral_next);
         assertEquals("验证码错误", Screens.toast());
@@ -124,6 +141,22 @@ public class AccountTest {
         Screens.type(password, R.id.ed_password, "newsecret9");
         Screens.click(password, R.id.ral_next);
         assertEquals(MainActivity.class, Screens.next().getClass());
+    }
+
+    @Test
+    public void leavingAScreenBeforeItsAnswerArrivesIsSafe() throws Exception {
+        Throwable[] crash = {null};
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        Screens.cloud();
+        ActivityController<LoginOneActivity> login = Robolectric.buildActivity(LoginOneActivity.class).setup();
+        Screens.type(login.get(), R.id.ed_phonenum, Screens.newPhone());
+        login.get().findViewById(R.id.ral_next).performClick();
+        login.pause().stop().destroy();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterOneActivity.class).putExtra("Phone_Num", Screens.newPhone());
+        Robolectric.buildActivity(RegisterOneActivity.class, intent).setup().pause().stop().destroy();
+        Screens.idle();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
     }
 
     /** After a registration, from a start with no saved login: the registered number's password screen. */

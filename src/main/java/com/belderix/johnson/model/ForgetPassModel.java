@@ -30,6 +30,10 @@ public class ForgetPassModel implements ForgetPassContract.IForgetPassModel {
                     onHttpCallBackListener.onFaild(msgBean.getMessage().getMessage());
                 } else if (msgBean.getCode() == 0 && msgBean.getMessageStr().equals("")) {
                     onHttpCallBackListener.onSuccessStr(context.getResources().getString(R.string.sendmsgsuccess));
+                } else if (msgBean.getCode() == 0) {
+                    onHttpCallBackListener.onSuccessStr(msgBean.getMessageStr());
+                } else {
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.sendfail));
                 }
             }
 

@@ -129,7 +129,7 @@ public class LoginModel implements LoginContract.ILoginModel {
 
             @Override
             public void onError(Throwable e) {
-
+                onHttpCallBackListener.onFaild(mContext.getResources().getString(R.string.loginfail));
             }
 
             @Override

@@ -37,7 +37,11 @@ public class RegistModel implements RegistContract.IRegistModel {
                 }else if(commResult.getCode()==0){
                     if(commResult.getMessageStr().equals("")){
                         callBack.onSuccessStr(context.getResources().getString(R.string.sendmsgsuccess));
+                    }else{
+                        callBack.onSuccessStr(commResult.getMessageStr());
                     }
+                }else{
+                    callBack.onFaild(context.getResources().getString(R.string.sendfail));
                 }
             }
 
@@ -72,12 +76,15 @@ public class RegistModel implements RegistContract.IRegistModel {
                     onHttpCallBackListener.onSuccessful(tokenBeanCommResult.getMessage());
                 }else if(tokenBeanCommResult.getCode()==10005){
                     onHttpCallBackListener.onFaild(context.getResources().getString(R.string.codeerror));
+                }else{
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.registfail));
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 System.out.println(e.getMessage());
+                onHttpCallBackListener.onFaild(context.getResources().getString(R.string.registfail));
             }
 
             @Override

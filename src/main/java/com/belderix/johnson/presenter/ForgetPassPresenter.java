@@ -49,12 +49,15 @@ public class ForgetPassPresenter implements ForgetPassContract.IForgetPassPresen
                 // The returned access token is written to preferences under ACCESSTOKEN before
                 // navigating, so it is already stored when the next screen opens.
                 SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.ACCESSTOKEN, beanCommResult.getMessage().getAccess_token());
+                if (iForgetPassView == null) return;
+                iForgetPassView.dismissLoading();
                 iForgetPassView.showToast(context.getResources().getString(R.string.numtrue));
                 iForgetPassView.toInputNewpass();
             }
 
             @Override
             public void onFaild(String faild) {
+                if (iForgetPassView == null) return;
                 iForgetPassView.showToast(faild);
                 iForgetPassView.dismissLoading();
             }
@@ -88,6 +91,7 @@ public class ForgetPassPresenter implements ForgetPassContract.IForgetPassPresen
             // right away.
             @Override
             public void onFaild(String faild) {
+                if (iForgetPassView == null) return;
                 iForgetPassView.dismissLoading();
                 iForgetPassView.showToast(faild);
                 iForgetPassView.resendCode();
@@ -96,6 +100,7 @@ public class ForgetPassPresenter implements ForgetPassContract.IForgetPassPresen
             // A success shows the server's message and starts the resend countdown.
             @Override
             public void onSuccessStr(String s) {
+                if (iForgetPassView == null) return;
                 iForgetPassView.dismissLoading();
                 iForgetPassView.showToast(s);
                 iForgetPassView.startCount();

@@ -55,6 +55,7 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
         mLoginModel.checkPhoneNum(mContext, phonenum, countrycode, new OnHttpCallBackListener<CommResult<Message>>() {
             @Override
             public void onSuccessful(CommResult<Message> messageCommResult) {
+                if (mLoginView == null) return;
                 //message.flage --true 注册过跳 去登录  ；false 未注册，跳 去注册
                 if (!messageCommResult.getMessage().getFlag()) {
                     mLoginView.toRegist();
@@ -66,6 +67,7 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
 
             @Override
             public void onFaild(String faild) {
+                if (mLoginView == null) return;
                 mLoginView.showToast(faild);
                 mLoginView.dismissLoading();
             }
@@ -103,14 +105,16 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
 
                             @Override
                             public void onFaild(String faild) {
+                                if (mInputPassView == null) return;
                                 mInputPassView.showToast(faild);
-
+                                mInputPassView.dismissLoading();
                             }
 
                             // The user reaches the main screen only after the third stage reports
                             // completion through the string outcome.
                             @Override
                             public void onSuccessStr(String s) {
+                                if (mInputPassView == null) return;
                                 mInputPassView.dismissLoading();
                                 mInputPassView.showToast(context.getResources().getString(R.string.loginsuccess));
                                 mInputPassView.toMain();
@@ -119,10 +123,12 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
 
                     }
 
-                    // If the second stage fails, the chain stops here and the view is not told.
+                    // If the second stage fails, the chain stops here and the view shows why.
                     @Override
                     public void onFaild(String faild) {
-
+                        if (mInputPassView == null) return;
+                        mInputPassView.showToast(faild);
+                        mInputPassView.dismissLoading();
                     }
 
                     @Override
@@ -135,6 +141,7 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
 
             @Override
             public void onFaild(String faild) {
+                if (mInputPassView == null) return;
                 mInputPassView.showToast(faild);
                 mInputPassView.dismissLoading();
             }
@@ -143,6 +150,7 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
             // to the main screen. The save and both follow-up calls are skipped.
             @Override
             public void onSuccessStr(String s) {
+                if (mInputPassView == null) return;
                 mInputPassView.dismissLoading();
                 mInputPassView.showToast(s);
                 mInputPassView.toMain();

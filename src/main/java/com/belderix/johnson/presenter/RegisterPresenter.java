@@ -39,6 +39,7 @@ public class RegisterPresenter implements RegistContract.IRegistPresenter {
             @Override
             public void onSuccessStr(String message) {
 
+                if (iRegistView == null) return;
                 iRegistView.dismissLoading();  //隐藏Loading动画
 
                 iRegistView.showToast(message);
@@ -52,6 +53,7 @@ public class RegisterPresenter implements RegistContract.IRegistPresenter {
             @Override
             public void onFaild(String message) {
 
+                if (iRegistView == null) return;
                 iRegistView.dismissLoading();  //隐藏Loading动画
 
                 iRegistView.showToast(message); //提示失败信息
@@ -95,6 +97,7 @@ public class RegisterPresenter implements RegistContract.IRegistPresenter {
                             @Override
                             public void onSuccessful(CommResult result) {
 
+                                if (iRegistView == null) return;
                                 iRegistView.dismissLoading();
                                 iRegistView.showToast(context.getResources().getString(R.string.loginsuccess));
                                 iRegistView.toMain();
@@ -104,6 +107,7 @@ public class RegisterPresenter implements RegistContract.IRegistPresenter {
                             @Override
                             public void onSuccessStr(String message) {
 
+                                if (iRegistView == null) return;
                                 iRegistView.dismissLoading();
                                 iRegistView.showToast(context.getResources().getString(R.string.loginsuccess));
                                 iRegistView.toMain();
@@ -113,6 +117,7 @@ public class RegisterPresenter implements RegistContract.IRegistPresenter {
                             @Override
                             public void onFaild(String message) {
 
+                                if (iRegistView == null) return;
                                 iRegistView.dismissLoading();  //隐藏Loading动画
                                 iRegistView.showToast(message);
 
@@ -129,6 +134,7 @@ public class RegisterPresenter implements RegistContract.IRegistPresenter {
                     @Override
                     public void onFaild(String message) {
 
+                        if (iRegistView == null) return;
                         iRegistView.dismissLoading();  //隐藏Loading动画
                         iRegistView.showToast(message); //提示失败信息
 
@@ -142,6 +148,7 @@ public class RegisterPresenter implements RegistContract.IRegistPresenter {
 
                 // A string reply from regist only shows a toast; the loading indicator is left as
                 // it is.
+                if (iRegistView == null) return;
                 iRegistView.showToast(message);  //提示成功信息
 
             }
@@ -150,6 +157,7 @@ public class RegisterPresenter implements RegistContract.IRegistPresenter {
             @Override
             public void onFaild(String message) {
 
+                if (iRegistView == null) return;
                 iRegistView.dismissLoading();  //隐藏Loading动画
                 iRegistView.showToast(message); //提示失败信息
 

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 public class JSHelper {
 	//公共方法手机格式验证是否正确
 	public static boolean IsPhoneNum(String phoneNum) {
-		String regex = "^(1([3589][0-9]|4[5-9]|6[124567]|7[0-8])|9[28][0-9])[0-9]{8}$";
+		String regex = "^(1([3589][0-9]|4[5-9]|6[124567]|7[0-8]|9[28]))[0-9]{8}$";
 		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(phoneNum);
 		return m.matches();

@@ -170,6 +170,11 @@ public class RegisterOneActivity extends BaseMvpActivity implements View.OnClick
             ral_register_next.setBackground(getResources().getDrawable(R.drawable.btn_next_select));
             img_next.setImageResource(R.mipmap.next_step_blue);
 
+        } else {
+            ral_register_next.setClickable(false);
+
+            ral_register_next.setBackground(getResources().getDrawable(R.drawable.btn_next_unselect));
+            img_next.setImageResource(R.mipmap.next_step_gray);
         }
     }
 

@@ -91,6 +91,7 @@ public class ForgetPassVerCodeActivity extends BaseMvpActivity implements View.O
                 finish();
                 break;
             case R.id.vt_tip:
+                vt_tip.setClickable(false);
                 forgetPassPresenter.sendCode(this, PhoneNum,"2", JSConfig.APPID);
                 break;
             case R.id.ral_next:
@@ -113,12 +114,18 @@ public class ForgetPassVerCodeActivity extends BaseMvpActivity implements View.O
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Next becomes active once six or more characters are present.
+        // Next is active while six or more characters are present.
         if (s.toString().length()>=6)
         {
             ral_next.setBackground(getResources().getDrawable(R.drawable.btn_next_select));
             ral_next.setClickable(true);
             img_next.setImageResource(R.mipmap.next_step_blue);
+        }
+        else
+        {
+            ral_next.setBackground(getResources().getDrawable(R.drawable.btn_next_unselect));
+            ral_next.setClickable(false);
+            img_next.setImageResource(R.mipmap.next_step_gray);
         }
     }
 
@@ -167,6 +174,10 @@ public class ForgetPassVerCodeActivity extends BaseMvpActivity implements View.O
     public void startCount() {
 
         // 60-second countdown, after which the code can be requested again
+        if (mDisposable!=null)
+        {
+            mDisposable.dispose();
+        }
         mDisposable=Flowable.intervalRange(0,61,0,1,TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> {
