@@ -64,6 +64,12 @@ public class DeviceTest {
         pull(main);
         press(power);
         assertEquals("设备已离线", Screens.toast());
+
+        unit(iotId, "status=1");
+        pull(main);
+        power.setPressed(true);
+        power.performClick();
+        Screens.leave(main); // before the answer comes, which then finds no list
     }
 
     @Test
@@ -76,6 +82,11 @@ public class DeviceTest {
             assertEquals("3", text(main, R.id.vt_temp));
             assertEquals("多云", text(main, R.id.vt_weather_status));
             assertEquals("天气较冷，注意保暖", text(main, R.id.vt_tips));
+
+            System.setProperty("standin.location", "12"); // no fix (no location permission): no place, no weather
+            SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).putSP(SharedKeyUtils.ISLOGIN, "N");
+            main = Screens.register(Screens.newPhone(), "secret123");
+            assertEquals("", text(main, R.id.vt_weather_status));
         } finally {
             System.clearProperty("standin.location");
         }

@@ -151,6 +151,12 @@ public final class Screens {
         idle();
     }
 
+    /** The user leaves a screen at once (back): paused, stopped and destroyed before what it asked for has come back; then that arrives. */
+    public static void leave(Activity screen) {
+        CONTROLLERS.get(screen).pause().stop().destroy();
+        idle();
+    }
+
     /** Hands the result of a page that has finished to the screen that started it for a result. */
     public static void result(Activity caller, Activity page) {
         shadowOf(caller).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());

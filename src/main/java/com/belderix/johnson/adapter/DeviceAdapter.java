@@ -215,9 +215,10 @@ public class DeviceAdapter extends RecyclerView.Adapter {
                         // reading used when binding.
                         onDeviceAdapterClickListener.OnDeviceAdapterClick(mData.get(position).getIotId(), "1");
                     } else {
-                        // When disconnected, only a toast is shown; the switch keeps the position
-                        // the user moved it to.
+                        // When disconnected, a toast is shown and the switch goes back to where it
+                        // was (a change made inside this listener is not passed on to it again).
                         JSHelper.ShowToast(mContext, mContext.getResources().getString(R.string.deviceunconnect));
+                        buttonView.setChecked(!isChecked);
                     }
                 } else {
 
@@ -225,6 +226,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
                         onDeviceAdapterClickListener.OnDeviceAdapterClick(mData.get(position).getIotId(), "0");
                     } else {
                         JSHelper.ShowToast(mContext, mContext.getResources().getString(R.string.deviceunconnect));
+                        buttonView.setChecked(!isChecked);
                     }
                 }
             }

@@ -105,7 +105,7 @@ public class AddDeviceModel implements AddDeviceContract.IAddDeviceModel {
 
             @Override
             public void onError(Throwable e) {
-                onHttpCallBackListener.onFaild(context.getResources().getString(R.string.unbindfail));
+                onHttpCallBackListener.onFaild(context.getResources().getString(R.string.bindfail));
             }
 
             @Override

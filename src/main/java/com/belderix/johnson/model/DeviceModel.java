@@ -160,7 +160,7 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
     @Override
     public void ExitLogin(Context context, String token, OnHttpCallBackListener<CommResult<MessageBean>> onHttpCallBackListener) {
         // The server token is destroyed first, then the local SDK logout runs. Success needs both
-        // code 0 and a successful logout. A failed logout reports nothing.
+        // code 0 and a successful logout; anything else reports the logout failure.
         ApiMethods.DestroyToken(new Observer<CommResult<MessageBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -176,12 +176,14 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
                         if (messageBeanommResult.getCode() == 0) {
 
                             onHttpCallBackListener.onSuccessStr(context.getResources().getString(R.string.exitloginsuccess));
+                        } else {
+                            onHttpCallBackListener.onFaild(context.getResources().getString(R.string.exitloginfail));
                         }
                     }
 
                     @Override
                     public void onLogoutFailed(int i, String s) {
-
+                        onHttpCallBackListener.onFaild(context.getResources().getString(R.string.exitloginfail));
                     }
                 });
 

@@ -45,12 +45,14 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
         deviceModel.initGetData(mContext, pageindex,pageSize, new OnHttpCallBackListener<List<DeviceBean>>() {
             @Override
             public void onSuccessful(List<DeviceBean> mlist) {
+                if (deviceView == null) return;
                 deviceView.setInitAdapter(mlist);
                 deviceView.dismissRefreshData();
             }
 
             @Override
             public void onFaild(String faild) {
+                if (deviceView == null) return;
                 deviceView.dismissRefreshData();
                 deviceView.showToast(faild);
             }
@@ -59,6 +61,7 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
             // login.
             @Override
             public void onSuccessStr(String s) {
+                if (deviceView == null) return;
                 deviceView.dismissRefreshData();
                 deviceView.toReLogin();
             }
@@ -79,6 +82,7 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
         deviceModel.getWeather(context, country, city, appcode, new OnHttpCallBackListener<WeatherBean>() {
             @Override
             public void onSuccessful(WeatherBean weatherBean) {
+                if (deviceView == null) return;
                 // Only the condition text reaches the view; the other WeatherBean fields are not
                 // passed on.
                 deviceView.setWeather(weatherBean.getCondition());
@@ -87,6 +91,7 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
             // A failed weather fetch only ends the refresh state and shows no toast.
             @Override
             public void onFaild(String faild) {
+                if (deviceView == null) return;
                 deviceView.dismissRefreshData();
             }
 
@@ -109,6 +114,7 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
         deviceModel.bindDeviceByCode(context, QRCode, new OnHttpCallBackListener<IotListBean>() {
             @Override
             public void onSuccessful(IotListBean iotList) {
+                if (deviceView == null) return;
                 deviceView.dismissDialog();
                 // The success toast and navigation happen only when the first id in the list is
                 // non-null; the dialog is closed either way. bindDevice passes a product key as
@@ -122,6 +128,7 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
 
             @Override
             public void onFaild(String board) {
+                if (deviceView == null) return;
                 deviceView.dismissDialog();
                 deviceView.showToast(board);
             }
@@ -143,6 +150,7 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
         deviceModel.GetDeviceDetial(context, iot_id, new OnHttpCallBackListener<DeviceOpreationBean>() {
             @Override
             public void onSuccessful(DeviceOpreationBean deviceOpreationBean) {
+                if (deviceView == null) return;
                 deviceView.setDeviceDetial(deviceOpreationBean);
             }
 
@@ -150,6 +158,7 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
             // updates the detail.
             @Override
             public void onFaild(String faild) {
+                if (deviceView == null) return;
                 deviceView.dismissRefreshData();
                 deviceView.showToast(faild);
             }
@@ -171,12 +180,14 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
         deviceModel.ExitLogin(context, accessToken, new OnHttpCallBackListener<CommResult<MessageBean>>() {
             @Override
             public void onFaild(String faild) {
+                if (deviceView == null) return;
                 deviceView.showToast(faild);
             }
 
             // Logout completion arrives as the string outcome, and ExitSuccess fires only there.
             @Override
             public void onSuccessStr(String s) {
+                if (deviceView == null) return;
                 deviceView.ExitSuccess();
             }
 
@@ -207,12 +218,14 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
 
             @Override
             public void onFaild(String faild) {
+                if (deviceView == null) return;
                 deviceView.dismissDialog();
                 deviceView.showToast(faild);
             }
 
             @Override
             public void onSuccessStr(String s) {
+                if (deviceView == null) return;
                 deviceView.showToast(context.getResources().getString(R.string.modifysuccess));
                 deviceView.dismissDialog();
                 // Only a PowerSwitch change is pushed back to the view as that device's status;
@@ -243,6 +256,7 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
 
             @Override
             public void onFaild(String faild) {
+                if (deviceView == null) return;
                 deviceView.showToast(faild);
             }
 
@@ -250,6 +264,7 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
             // captured from the call.
             @Override
             public void onSuccessStr(String s) {
+                if (deviceView == null) return;
                 deviceView.showToast(context.getResources().getString(R.string.bindsuccess));
                 deviceView.toTBind(s, productKey);//跳转设备绑定
             }
@@ -273,6 +288,7 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
 
             @Override
             public void onFaild(String faild) {
+                if (deviceView == null) return;
                 deviceView.showToast(faild);
             }
 
@@ -280,6 +296,7 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
             // the device with the same iot_id.
             @Override
             public void onSuccessStr(String s) {
+                if (deviceView == null) return;
                 deviceView.showToast(s);
                 deviceView.toModifyName(iot_id);
             }
@@ -312,18 +329,21 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
 
             @Override
             public void onFaild(String faild) {
+                if (deviceView == null) return;
                 deviceView.showToast(faild);
             }
 
             @Override
             public void onSuccessStr(String s) {
+                if (deviceView == null) return;
                 deviceView.showToast(s);
             }
         });
     }
 
     /**
-     * Drops the view reference when the screen is destroyed; the model is kept.
+     * Drops the view reference when the screen is destroyed; the model is kept, and replies that
+     * arrive later find no view and are dropped.
      */
     @Override
     public void onDestroy() {

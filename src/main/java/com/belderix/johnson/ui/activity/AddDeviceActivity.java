@@ -42,7 +42,7 @@ public class AddDeviceActivity extends BaseMvpActivity
     private AddDevicePresenter addDevicePresenter;
     private CommonTitleBar commonTitleBar;
     /**
-     * Set to this instance in initData and never cleared in this class.
+     * Set to this instance in initData and cleared in onDestroy.
      */
     public static AppCompatActivity appCompatActivity;
     private RecyclerView device_recycler;
@@ -203,6 +203,16 @@ public class AddDeviceActivity extends BaseMvpActivity
             // Any setup failure is rethrown unchecked out of initView.
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * Ends the location client started in initView and lets go of this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        mlocationClient.onDestroy();
+        appCompatActivity = null;
+        super.onDestroy();
     }
 
     @Override

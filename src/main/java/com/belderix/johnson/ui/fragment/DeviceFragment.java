@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.aliyun.alink.business.devicecenter.api.discovery.IOnDeviceTokenGetListener;
 import com.aliyun.alink.business.devicecenter.api.discovery.LocalDeviceMgr;
+import com.aliyun.alink.linksdk.channel.mobile.api.IMobileConnectListener;
 import com.aliyun.alink.linksdk.channel.mobile.api.IMobileDownstreamListener;
 import com.aliyun.alink.linksdk.channel.mobile.api.MobileChannel;
 import com.aliyun.iot.aep.component.router.Router;
@@ -87,6 +88,7 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
     private LoadingDialog loadingDialog;
     private TextView vt_temp, vt_weather_status, vt_cityname, vt_net_error, vt_tips;
     private IMobileDownstreamListener iMobileDownstreamListener;
+    private IMobileConnectListener iMobileConnectListener;
     private ImageView img_weather_status;
     private String TAG ="==DeviceFragment==";
     public AMapLocationClient mLocationClient = null;
@@ -148,6 +150,10 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
             AMapLocationClient.updatePrivacyAgree(activity, true);
         }
         try {
+            // A client started before (by initView, then by the permission callback) is ended first.
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(getActivity());
             mLocationOption = new AMapLocationClientOption();
 
@@ -176,7 +182,7 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
                     @Override
                     public void onAction(List<String> permissions) {
                         // Location starts whether the permission is granted or denied, so a fix is
-                        // attempted either way; initView has already started one client.
+                        // attempted either way; the client initView started is ended and replaced.
                         initLocation();
                     }
                 })
@@ -191,12 +197,13 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
     /**
      * Each fix shows the city, keeps lat, lon and the place names for toTBind, and asks for the
      * weather with the coordinates as decimal strings, for example 31.2 and 121.5 become "31.2"
-     * and "121.5".
+     * and "121.5". A failed fix (error code not 0) changes nothing.
      */
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             Log.d(TAG, "onLocationChanged: aMapLocation = " + aMapLocation);
+            if (aMapLocation.getErrorCode() != 0) return;
             vt_cityname.setText(aMapLocation.getCity());
             lat = aMapLocation.getLatitude();
             lon = aMapLocation.getLongitude();
@@ -503,7 +510,7 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
     @Override
     public void toTBind(final String iotId,final String pk) {
         getActivity().runOnUiThread(() -> {
-            // Until the first location fix arrives, lon and lat are still 0.0 and country,
+            // Until the first good location fix arrives, lon and lat are still 0.0 and country,
             // province and city are null, and those values are sent. Location is submitted before
             // the bind request, and longitude comes before latitude in this call.
             devicePresenter.SubLatLong(getActivity(),
@@ -565,8 +572,11 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removes the receiver registered in RegisterListener, which initView calls once.
+        // Removes the receiver and the connect listener registered in RegisterListener, which
+        // initView calls once, and ends the location client.
         getActivity().unregisterReceiver(networkReceiver);
+        MobileChannel.getInstance().unRegisterConnectListener(iMobileConnectListener);
+        mLocationClient.onDestroy();
         mSimpleImmersionProxy.onDestroy();
     }
 
@@ -612,9 +622,9 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
             }
         };
         MobileChannel.getInstance().registerDownstreamListener(true, iMobileDownstreamListener);
-        MobileChannel.getInstance().registerConnectListener(true, mobileConnectState ->
-                        Log.d(TAG,"通道状态变化，state=" + String.valueOf(mobileConnectState))
-        );
+        iMobileConnectListener = mobileConnectState ->
+                        Log.d(TAG,"通道状态变化，state=" + String.valueOf(mobileConnectState));
+        MobileChannel.getInstance().registerConnectListener(true, iMobileConnectListener);
 
         IntentFilter intent = new IntentFilter();
         intent.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
