@@ -149,11 +149,12 @@ public class DeviceTest {
         unit(iotId, "status=3");
         assertEquals(View.VISIBLE, again.findViewById(R.id.ral_disconnect).getVisibility());
         unit(iotId, "status=1");
+        unit(iotId, "TargetTemperature=26.5");
         Screens.click(again, R.id.vt_reload);
         assertEquals(View.GONE, again.findViewById(R.id.ral_disconnect).getVisibility());
         unit(iotId, "ErrorCode=3");
         Screens.save(again, "j11-fault");
-        assertEquals("设备故障，请联系售后", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_error_content)).getText().toString());
+        assertEquals("室内故障/故障码: 05", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_error_content)).getText().toString());
     }
 
     @Test
@@ -180,6 +181,33 @@ public class DeviceTest {
         assertTrue(info.isFinishing() && detail.isFinishing());
         Screens.back(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.emptyview).getVisibility());
+    }
+
+    @Test
+    public void expiredSessionFailsControlInfoAccountsShareRenameAndUnbindPlainly() throws Exception {
+        String phone = Screens.newPhone();
+        Activity detail = Screens.addDevice(Screens.register(phone, "secret123"));
+        String iotId = detail.getIntent().getStringExtra("iotId");
+        Screens.get("standin/session/expire?phone=" + phone);
+        Screens.click(detail, R.id.ral_switch);
+        assertEquals("指令发送失败", Screens.toast());
+        unit(iotId, "status=3");
+        Screens.click(detail, R.id.vt_reload);
+        Activity info = open(detail, R.id.tv_title_right);
+        assertEquals("获取设备信息失败", Screens.toast());
+        assertNull(((RecyclerView) open(info, R.id.rl_bind_account).findViewById(R.id.binddevice_recycler)).getAdapter());
+        assertNull(((ImageView) open(info, R.id.rl_share_device).findViewById(R.id.img_qr)).getDrawable());
+
+        Activity rename = open(info, R.id.rl_model_name);
+        Screens.type(rename, R.id.ed_devicename, "卧室空调");
+        Screens.click(rename, R.id.tv_title_right);
+        assertEquals("修改失败", Screens.toast());
+        assertFalse(rename.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
+        Screens.click(info, R.id.rl_unbind);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ral_sure).performClick();
+        Screens.idle();
+        assertEquals("解绑失败", Screens.toast());
+        assertFalse(info.isFinishing());
     }
 
     @Test

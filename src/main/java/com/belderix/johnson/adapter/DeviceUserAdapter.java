@@ -61,9 +61,10 @@ public class DeviceUserAdapter extends RecyclerView.Adapter<DeviceUserAdapter.De
          */
         if (deviceUserBeanList.get(position).getOwned().equals("0")) {
             // An owned value of "0" marks a member; every other value is labelled administrator.
+            holder.vt_owned.setTextColor(context.getResources().getColor(R.color.grey));
             holder.vt_owned.setText("成员");
         } else {
-            // The blue text colour is set only in the administrator branch.
+            // Blue for an administrator, the row's grey for a member.
             holder.vt_owned.setTextColor(context.getResources().getColor(R.color.mainpage_blue));
             holder.vt_owned.setText("管理员");
         }

@@ -35,8 +35,10 @@ public class DeviceBindCountModel  implements DeviceBindCountContract.IDeviceBin
             @Override
             public void onResponse(IoTRequest request, IoTResponse response)
             {
-                // The data is parsed whatever the response code is, because no code is checked
-                // here.
+                if (response.getCode() != 200) {
+                    onHttpCallBackListener.onFaild(response.getMessage());
+                    return;
+                }
                 BindDeviceCountResultBean bean = JSON.parseObject(response.getData().toString(), BindDeviceCountResultBean.class);
                 onHttpCallBackListener.onSuccessful(bean);
             }

@@ -43,6 +43,8 @@ public class SendDataModel implements SendDataContract.ISendDataModel {
             public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
                 if(ioTResponse.getCode()==200){
                     onHttpCallBackListener.onSuccessStr("");
+                }else{
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.dataSendFail));
                 }
             }
         });
@@ -65,7 +67,10 @@ public class SendDataModel implements SendDataContract.ISendDataModel {
 
             @Override
             public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
-
+                if(ioTResponse.getCode()!=200){
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.getdeviceInfoFail));
+                    return;
+                }
                 DeviceBaseInfoBean deviceBaseInfoBean = JSON.parseObject(ioTResponse.getData().toString(),DeviceBaseInfoBean.class);
                 if(deviceBaseInfoBean!=null){
                     onHttpCallBackListener.onSuccessful(deviceBaseInfoBean);
@@ -91,6 +96,10 @@ public class SendDataModel implements SendDataContract.ISendDataModel {
 
             @Override
             public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
+                if(ioTResponse.getCode()!=200){
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.getdeviceInfoFail));
+                    return;
+                }
                 DeviceOpreationBean deviceOpreationBean = JSON.parseObject(ioTResponse.getData().toString(),DeviceOpreationBean.class);
                     onHttpCallBackListener.onSuccessful(deviceOpreationBean);
             }
@@ -127,6 +136,8 @@ public class SendDataModel implements SendDataContract.ISendDataModel {
             public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
                 if(ioTResponse.getCode()==200){
                     onHttpCallBackListener.onSuccessStr("");
+                }else{
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.dataSendFail));
                 }
             }
         });
@@ -150,8 +161,15 @@ public class SendDataModel implements SendDataContract.ISendDataModel {
             @Override
             public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
                 if(ioTResponse.getCode()==200){
-                    List<DeviceErrorBean> list = JSON.parseArray(ioTResponse.getData().toString(),DeviceErrorBean.class);
-                    onHttpCallBackListener.onSuccessful(list.get(0));
+                    List<DeviceErrorBean> list = JSON.parseArray(String.valueOf(ioTResponse.getData()),DeviceErrorBean.class);
+                    // No recorded event means no fault.
+                    if(list!=null&&!list.isEmpty()){
+                        onHttpCallBackListener.onSuccessful(list.get(0));
+                    }else{
+                        onHttpCallBackListener.onSuccessStr("");
+                    }
+                }else{
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.getdeviceInfoFail));
                 }
             }
         });

@@ -42,6 +42,8 @@ public class UnBindDeviceModel implements UnBindDeviceContract.IUnBindDeviceMode
             public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
                 if(ioTResponse.getCode()==200){
                     onHttpCallBackListener.onSuccessStr("");
+                }else{
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.unbindfail));
                 }
             }
         });
@@ -64,7 +66,10 @@ public class UnBindDeviceModel implements UnBindDeviceContract.IUnBindDeviceMode
 
             @Override
             public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
-
+                if(ioTResponse.getCode()!=200){
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.getdeviceInfoFail));
+                    return;
+                }
                 DeviceBaseInfoBean deviceBaseInfoBean = JSON.parseObject(ioTResponse.getData().toString(),DeviceBaseInfoBean.class);
                 if(deviceBaseInfoBean!=null){
                     onHttpCallBackListener.onSuccessful(deviceBaseInfoBean);
@@ -90,7 +95,10 @@ public class UnBindDeviceModel implements UnBindDeviceContract.IUnBindDeviceMode
 
             @Override
             public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
-
+                if(ioTResponse.getCode()!=200){
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.getdeviceInfoFail));
+                    return;
+                }
                 DeviceBindBean deviceBindBean = JSON.parseObject(ioTResponse.getData().toString(),DeviceBindBean.class);
                 if(deviceBindBean!=null){
                     onHttpCallBackListener.onSuccessful(deviceBindBean);

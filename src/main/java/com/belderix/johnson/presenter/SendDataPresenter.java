@@ -75,7 +75,7 @@ public class SendDataPresenter implements SendDataContract.ISendDataPresenter {
     public void getDeviceBaseInfo(final Context context, final String productKey) {
 
         // The full-screen dialog opened here is closed in the offline branch, after the items
-        // load, or when this request fails.
+        // load, or when this request or the items request fails.
         iSendDataView.sendFullScreenDialogData();
 
         iSendDataModel.getDeviceBaseInfo(context, productKey, new OnHttpCallBackListener<DeviceBaseInfoBean>() {
@@ -111,6 +111,10 @@ public class SendDataPresenter implements SendDataContract.ISendDataPresenter {
 
                         @Override
                         public void onFaild(String message) {
+
+                            iSendDataView.dissmissFullScreent();
+
+                            iSendDataView.showToast(message);
 
                         }
                     });
@@ -192,6 +196,9 @@ public class SendDataPresenter implements SendDataContract.ISendDataPresenter {
 
             @Override
             public void onSuccessStr(String message) {
+
+                // The device has no recorded event, so no fault either.
+                iSendDataView.toGetInfo();
 
             }
 

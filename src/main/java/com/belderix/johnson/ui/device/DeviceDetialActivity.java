@@ -370,9 +370,10 @@ public class DeviceDetialActivity extends BaseMvpActivity implements View.OnClic
             ral_connect.setVisibility(View.VISIBLE);
             ral_disconnect.setVisibility(View.GONE);                    // 离线
             // Values arrive as strings, and a non-numeric value throws NumberFormatException.
-            // Current temperature is shown truncated, so 25.7 is displayed as "25℃".
+            // Both temperatures are truncated, so 25.7 is displayed as "25℃" and a target of
+            // "26.5" is stepped from 26.
             CurrentTemperature = Float.parseFloat(deviceopreation.getCurrentTemperature().getValue());  // 当前温度
-            TargetTemperature = Integer.parseInt(deviceopreation.getTargetTemperature().getValue());    // 目标温度
+            TargetTemperature = (int) Double.parseDouble(deviceopreation.getTargetTemperature().getValue());    // 目标温度
             vt_currenttemp.setText((int) CurrentTemperature + "℃");
             Typeface typeFace = Typeface.createFromAsset(getAssets(), "font/dinpro-light.ttf");
             noconnect_lin.setVisibility(View.GONE);
@@ -559,7 +560,6 @@ public class DeviceDetialActivity extends BaseMvpActivity implements View.OnClic
                         // Any other value must parse as an int for JSHelper.ErrorContent.
                         if(!deviceStatusNotify.getValue().getErrorCode().equals("0")) {
                             errorTipDialog.setErrorcontent(JSHelper.ErrorContent(Integer.parseInt(deviceStatusNotify.getValue().getErrorCode())));  // 显示错误信息
-                            errorTipDialog.setErrorcontent(getResources().getString(R.string.errortip));
                             errorTipDialog.show();
                         }
                         else{errorTipDialog.dismiss();}
@@ -673,8 +673,7 @@ public class DeviceDetialActivity extends BaseMvpActivity implements View.OnClic
                         }
                         if(deviceStatusNotify.getItems().getTargetTemperature()!=null) {
                             // Parsed as double and then truncated, so a value like "26.0" or
-                            // "26.9" becomes 26. The path in ConnectStatus uses Integer.parseInt
-                            // and throws on such strings.
+                            // "26.9" becomes 26, as in ConnectStatus.
                             TargetTemperature = (int) Double.parseDouble(deviceStatusNotify.getItems().getTargetTemperature().getValue());
                             vt_targetemp.setText(TargetTemperature + "");
                             // ChangeMode reads TargetTemperature to pick which +/- buttons to grey

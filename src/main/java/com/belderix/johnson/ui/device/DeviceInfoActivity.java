@@ -106,6 +106,7 @@ public class DeviceInfoActivity extends BaseMvpActivity implements View.OnClickL
                 dialog.dismiss();
                 break;
             case R.id.ral_sure:
+                dialog.dismiss();
                 unBindDevicePresenter.unBindDevice(DeviceInfoActivity.this,IotId);
                 break;
             case R.id.rl_unbind:

@@ -121,7 +121,10 @@ public class ModifyDeviceNameActivity extends BaseMvpActivity implements View.On
             @Override
             public void onFailure(IoTRequest request, Exception e) {
                 ModifyDeviceNameActivity.this.runOnUiThread(
-                        ()->JSHelper.ShowToast(ModifyDeviceNameActivity.this,getResources().getString(R.string.modifydevicenamefail))
+                        ()->{
+                            loadingDialog.close();
+                            JSHelper.ShowToast(ModifyDeviceNameActivity.this,getResources().getString(R.string.modifydevicenamefail));
+                        }
                 );
 
             }
@@ -131,7 +134,11 @@ public class ModifyDeviceNameActivity extends BaseMvpActivity implements View.On
 
                 // A successful response does not finish the screen directly. It first logs out and
                 // back in, and the success toast and stored name follow only a successful
-                // re-login.
+                // re-login. Any other code is a failed rename.
+                if(response.getCode()!=200){
+                    onFailure(request,null);
+                    return;
+                }
                 ModifyDeviceNameActivity.this.runOnUiThread(
                         ()->LogOutSwallow()
                 );
@@ -148,7 +155,8 @@ public class ModifyDeviceNameActivity extends BaseMvpActivity implements View.On
           }
           @Override
           public void onLogoutFailed(int code, String error) {
-
+              loadingDialog.close();
+              JSHelper.ShowToast(ModifyDeviceNameActivity.this,getResources().getString(R.string.modifydevicenamefail));
           }
       });
     }
@@ -172,6 +180,7 @@ public class ModifyDeviceNameActivity extends BaseMvpActivity implements View.On
             }
             @Override
             public void onFailure(int i, String message) {
+                loadingDialog.close();
                 JSHelper.ShowToast(ModifyDeviceNameActivity.this,getResources().getString(R.string.modifydevicenamefail));
 
             }

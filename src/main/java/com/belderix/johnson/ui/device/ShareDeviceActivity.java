@@ -92,15 +92,15 @@ public class ShareDeviceActivity extends BaseMvpActivity implements View.OnClick
 
             @Override
             public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
-                // Response code 2066 shows the share-error text and toast and hides the tip. Any
-                // other code is parsed as a QR payload.
+                // Response code 2066 shows the share-error text and toast and hides the tip. Only
+                // code 200 is parsed as a QR payload; any other code changes nothing on screen.
                 if(ioTResponse.getCode()  == 2066){
                     runOnUiThread(() -> {
                         tv_scan.setText(getResources().getString(R.string.shareerror));
                         JSHelper.ShowToast(ShareDeviceActivity.this, getResources().getString(R.string.shareerror));
                         vt_tip.setVisibility(View.INVISIBLE);
                     });
-                }else {
+                }else if(ioTResponse.getCode() == 200){
                     QrBean qrBean = JSON.parseObject(ioTResponse.getData().toString() , QrBean.class);
                     // The 500×500 bitmap is encoded on the callback thread, and only setting it on
                     // the ImageView is posted to the UI thread.
