@@ -119,6 +119,8 @@ public class UnBindDeviceModel implements UnBindDeviceContract.IUnBindDeviceMode
             public void onNext(CommResult<DeviceBindTBean> deviceBindTBeanCommResult) {
                 if(deviceBindTBeanCommResult.getCode()==0){
                     onHttpCallBackListener.onSuccessStr(context.getResources().getString(R.string.unbindingsuccess));
+                }else{
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.unbindfail));
                 }
             }
 
