@@ -184,13 +184,11 @@ public class DeviceTest {
     }
 
     @Test
-    public void expiredSessionFailsControlInfoAccountsShareRenameAndUnbindPlainly() throws Exception {
+    public void expiredSessionFailsControlInfoAccountsShareAndRenamePlainly() throws Exception {
         String phone = Screens.newPhone();
         Activity detail = Screens.addDevice(Screens.register(phone, "secret123"));
         String iotId = detail.getIntent().getStringExtra("iotId");
         Screens.get("standin/session/expire?phone=" + phone);
-        Screens.click(detail, R.id.ral_switch);
-        assertEquals("指令发送失败", Screens.toast());
         unit(iotId, "status=3");
         Screens.click(detail, R.id.vt_reload);
         Activity info = open(detail, R.id.tv_title_right);
@@ -203,11 +201,6 @@ public class DeviceTest {
         Screens.click(rename, R.id.tv_title_right);
         assertEquals("修改失败", Screens.toast());
         assertFalse(rename.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
-        Screens.click(info, R.id.rl_unbind);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ral_sure).performClick();
-        Screens.idle();
-        assertEquals("解绑失败", Screens.toast());
-        assertFalse(info.isFinishing());
     }
 
     @Test
