@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,24 +22,30 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belderix.johnson.config.JSConfig;
+import com.belderix.johnson.contract.UserContract;
 import com.belderix.johnson.http.Api;
 import com.belderix.johnson.ui.activity.MainActivity;
 import com.belderix.johnson.ui.activity.WelcomeActivity;
 import com.belderix.johnson.ui.login.LoginOneActivity;
 import com.belderix.johnson.ui.usercenter.Account.InputNewNumActivity;
 import com.belderix.johnson.ui.usercenter.Account.InputNewPassActivity;
+import com.belderix.johnson.ui.usercenter.Account.InputOldPassActivity;
+import com.belderix.johnson.ui.usercenter.Account.ModifyUserNameActivity;
 import com.belderix.johnson.ui.usercenter.Account.VerCodeActivity;
+import com.belderix.johnson.ui.usercenter.FeedBackActivity;
 import com.belderix.johnson.ui.usercenter.FaqDetialActivty;
 import com.belderix.johnson.ui.webview.CommonWebViewActivity;
 import com.belderix.johnson.utils.SharedKeyUtils;
 import com.belderix.johnson.utils.SharedPreferencesUtil;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -47,7 +54,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import standin.Cloud;
 
@@ -70,6 +83,11 @@ public class ProfileTest {
     private static final String AGREEMENT = "public/user_agreement.html";
     private static final String PRIVACY = "public/privacy_policy.html";
     private final String phone = Screens.newPhone();
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
 
     @Test
     public void policyDialogLinksOpenThePagesThenAgreeingKeepsItAway() throws Exception {
@@ -202,10 +220,15 @@ public class ProfileTest {
 
     @Test
     public void phoneChangeRechecksPasswordAndCodeAndTheNextLoginUsesTheNumber() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         Activity security = open(profile(), R.id.modify_account);
         Screens.click(security, R.id.modufyphonenum);
         Activity check = Screens.next();
         assertEquals(phone, ((EditText) check.findViewById(R.id.ed_phonenum_modify)).getText().toString());
+        ((UserContract.IUserView) check).showDialog(check.getString(R.string.passerror));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ral_sure).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Screens.type(check, R.id.ed_password_modify, "wrong-pass");
         Screens.click(check, R.id.ral_next);
         until(() -> check.getString(R.string.passerror).equals(Screens.toast()));
@@ -227,11 +250,40 @@ public class ProfileTest {
         Screens.click(code, R.id.ral_next);
         until(() -> code.getString(R.string.codeerror).equals(Screens.toast()));
         Screens.type(code, R.id.ed_regist_numcode, sent);
+        // The code typed during the resend countdown can still be sent when it has ended.
+        clock.advanceTimeBy(61, TimeUnit.SECONDS);
+        Screens.idle();
+        assertTrue(code.findViewById(R.id.ral_next).isClickable());
+        // The backend refuses the change, the saved login having expired: said so, the number stays.
+        String token = sp(SharedKeyUtils.ACCESSTOKEN);
+        SharedPreferencesUtil.getInstance(code).putSP(SharedKeyUtils.ACCESSTOKEN, "expired");
+        Screens.click(code, R.id.ral_next);
+        until(() -> code.getString(R.string.modifyfail).equals(Screens.toast()));
+        assertEquals(View.GONE, code.findViewById(R.id.img_load).getVisibility());
+        assertEquals(phone, sp(SharedKeyUtils.USERPHONE));
+        SharedPreferencesUtil.getInstance(code).putSP(SharedKeyUtils.ACCESSTOKEN, token);
+        Screens.click(code, R.id.vt_tip);
+        until(() -> code.getString(R.string.sendmsgsuccess).equals(Screens.toast()));
+        Screens.type(code, R.id.ed_regist_numcode, Screens.sms(newPhone, "1"));
         Screens.click(code, R.id.ral_next);
         until(code::isFinishing);
         assertEquals(code.getString(R.string.phonemodifysuccess), Screens.toast());
         assertEquals(newPhone, sp(SharedKeyUtils.USERPHONE));
         nextStartLogsIn();
+    }
+
+    @Test
+    public void screensLeftBeforeTheCloudAnswersDoNotCrashAndKeepWhatWasSaved() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        profile();
+        leaveEarly(new Intent(), FeedBackActivity.class, R.id.ed_feedback, "希望增加睡眠模式", R.id.ral_commite);
+        leaveEarly(new Intent(), InputOldPassActivity.class, R.id.ed_regist_password, PASS, R.id.ral_next);
+        leaveEarly(new Intent(), InputNewPassActivity.class, R.id.ed_modify_password, "newsecret9", R.id.ral_next);
+        leaveEarly(new Intent().putExtra("UserName", "x"), ModifyUserNameActivity.class, R.id.ed_username, "书房小红", R.id.tv_title_right);
+        leaveEarly(new Intent().putExtra("Phone_Num", Screens.newPhone()), VerCodeActivity.class, R.id.ed_regist_numcode, "123456", R.id.ral_next);
+        until(() -> "书房小红".equals(sp(SharedKeyUtils.USERNICKNAME)) && "newsecret9".equals(sp(SharedKeyUtils.USERPASSWORD)));
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test
@@ -309,6 +361,15 @@ public class ProfileTest {
     private static Activity open(Activity main, int row) throws Exception {
         Screens.click(main, row);
         return Screens.next();
+    }
+
+    /** Opens the screen, types and taps as a user would, and leaves it before the cloud's reply has come. */
+    private static void leaveEarly(Intent intent, Class<? extends Activity> type, int field, String text, int button) {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+        Screens.type(screen.get(), field, text);
+        screen.get().findViewById(button).performClick();
+        screen.pause().stop().destroy();
+        Screens.idle();
     }
 
     /** The screen the app opens next, of that type. */

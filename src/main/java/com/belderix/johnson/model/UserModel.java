@@ -39,6 +39,8 @@ public class UserModel implements UserContract.IUserModel {
             public void onNext(@NonNull CommResult<Message> messageCommResult) {
                 if (messageCommResult.getCode() == 0) {
                     onHttpCallBackListener.onSuccessful(messageCommResult);
+                } else {
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.checknet));
                 }
             }
 
@@ -150,7 +152,7 @@ public class UserModel implements UserContract.IUserModel {
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                onHttpCallBackListener.onFaild(context.getResources().getString(R.string.modifyfail));
             }
 
             @Override
@@ -171,7 +173,7 @@ public class UserModel implements UserContract.IUserModel {
 
             @Override
             public void onFailure(int i, String s) {
-                onHttpCallBackListener.onSuccessStr(context.getResources().getString(R.string.loginfail));
+                onHttpCallBackListener.onFaild(context.getResources().getString(R.string.loginfail));
                 Log.d(TAG,"登陆失败");
             }
         });
@@ -197,7 +199,7 @@ public class UserModel implements UserContract.IUserModel {
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                onHttpCallBackListener.onFaild(context.getResources().getString(R.string.checknet));
             }
 
             @Override

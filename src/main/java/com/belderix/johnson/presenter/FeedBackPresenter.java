@@ -35,17 +35,21 @@ public class FeedBackPresenter implements FeedBackContract.IFeedBackPreSenter {
         iFeedBackModel.submitcomment(mContext, content, contactPhone, new OnHttpCallBackListener<CommResult<FeedBackMessageBean>>() {
             @Override
             public void onFaild(String faild) {
-                iFeedBackView.dismissloadingDialog();
-                iFeedBackView.showToast(faild);
+                if (iFeedBackView != null) {
+                    iFeedBackView.dismissloadingDialog();
+                    iFeedBackView.showToast(faild);
+                }
             }
 
             // Completion arrives as the string outcome. The loading dialog is closed before the
-            // success dialog opens, so the two never show together.
+            // success dialog opens, so the two never show together. A screen already left is not
+            // told.
             @Override
             public void onSuccessStr(String s) {
-                iFeedBackView.dismissloadingDialog();
-                iFeedBackView.showDialog(mContext.getString(R.string.feedbacksuccess));
-
+                if (iFeedBackView != null) {
+                    iFeedBackView.dismissloadingDialog();
+                    iFeedBackView.showDialog(mContext.getString(R.string.feedbacksuccess));
+                }
             }
 
             // Left empty; the result of this request is handled in onSuccessStr.

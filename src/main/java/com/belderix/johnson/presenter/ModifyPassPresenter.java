@@ -49,11 +49,13 @@ public class ModifyPassPresenter implements ModifyPassContract.IModifyPassPresen
         iModifyPassModel.checkOldPass(context, account, phonenum, oldPass, new OnHttpCallBackListener<CommResult<TokenBean>>() {
             @Override
             public void onSuccessful(CommResult<TokenBean> result) {
-                iModifyPassView.dismissLoading();  //隐藏Loading动画
-                iModifyPassView.toInputNewPass();  //跳转到输入新密码界面
+                if (iModifyPassView != null) {
+                    iModifyPassView.dismissLoading();  //隐藏Loading动画
+                    iModifyPassView.toInputNewPass();  //跳转到输入新密码界面
+                }
                 // Saves phonenum with the access token, refresh token and expiry fields from the
                 // reply message. This runs after the view has already been sent to the
-                // new-password screen.
+                // new-password screen, and also when the screen was left meanwhile.
                 iModifyPassModel.saveUserInfo(context, phonenum, result.getMessage().getAccess_token(),  result.getMessage().getRefresh_token(), result.getMessage().getExpires_in(), result.getMessage().getExpires_at());
             }
 
@@ -64,8 +66,10 @@ public class ModifyPassPresenter implements ModifyPassContract.IModifyPassPresen
 
             @Override
             public void onFaild(String message) {
-                iModifyPassView.showToast(message); //提示失败信息
-                iModifyPassView.dismissLoading();  //隐藏Loading动画
+                if (iModifyPassView != null) {
+                    iModifyPassView.showToast(message); //提示失败信息
+                    iModifyPassView.dismissLoading();  //隐藏Loading动画
+                }
             }
         });
     }
@@ -85,18 +89,22 @@ public class ModifyPassPresenter implements ModifyPassContract.IModifyPassPresen
             @Override
             public void onSuccessStr(String message) {
 
-                iInputNewPassView.dismissLoading();//隐藏Loading动画
-                iInputNewPassView.showToast(context.getResources().getString(R.string.passwordmodifysuccess));  //提示成功信息
-                iInputNewPassView.toFinish();
+                if (iInputNewPassView != null) {
+                    iInputNewPassView.dismissLoading();//隐藏Loading动画
+                    iInputNewPassView.showToast(context.getResources().getString(R.string.passwordmodifysuccess));  //提示成功信息
+                    iInputNewPassView.toFinish();
+                }
                 // The new password is stored locally only after the server reports success, never
-                // on failure.
+                // on failure; also when the screen was left meanwhile, as the next login reads it.
                 iModifyPassModel.saveUserPass(context, newPass);
             }
 
             @Override
             public void onFaild(String message) {
-                iInputNewPassView.dismissLoading();//隐藏Loading动画
-                iInputNewPassView.showToast(message); //提示失败信息
+                if (iInputNewPassView != null) {
+                    iInputNewPassView.dismissLoading();//隐藏Loading动画
+                    iInputNewPassView.showToast(message); //提示失败信息
+                }
             }
         });
     }

@@ -40,10 +40,12 @@ public class ModifyUserNamePresenter implements ModifyUserNameContract.IModifyUs
 
             @Override
             public void onSuccessful(CommResult<UserBean>  result) {
-                iModifyUserNameView.showToast(context.getResources().getString(R.string.modifysuccess));  //提示成功信息
-                iModifyUserNameView.toLast();
+                if (iModifyUserNameView != null) {
+                    iModifyUserNameView.showToast(context.getResources().getString(R.string.modifysuccess));  //提示成功信息
+                    iModifyUserNameView.toLast();
+                }
                 // The stored nickname is taken from the reply message, not from the userName
-                // argument.
+                // argument, also when the screen was left meanwhile.
                 SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.USERNICKNAME, result.getMessage().getUsername());
             }
 
@@ -54,7 +56,9 @@ public class ModifyUserNamePresenter implements ModifyUserNameContract.IModifyUs
 
             @Override
             public void onFaild(String message) {
-                iModifyUserNameView.showToast(message); //提示失败信息
+                if (iModifyUserNameView != null) {
+                    iModifyUserNameView.showToast(message); //提示失败信息
+                }
             }
 
         });

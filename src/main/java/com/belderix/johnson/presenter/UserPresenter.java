@@ -53,7 +53,8 @@ public class UserPresenter implements UserContract.IUserPresenter {
             public void onSuccessful(CommResult<Message> commResult) {
                 // A false flag means the number is not registered yet, so the flow moves on to
                 // sending a code. True means the number is taken, and only the warning toast is
-                // shown.
+                // shown. A screen already left is not told.
+                if (iIputPhoneNumView == null) return;
                 if (!commResult.getMessage().getFlag()) {
 //                    表示未被注册
                     iIputPhoneNumView.dismissLoading();
@@ -68,6 +69,7 @@ public class UserPresenter implements UserContract.IUserPresenter {
             @Override
             public void onFaild(String msg) {
                 // On failure the loading indicator is hidden and no message is shown.
+                if (iIputPhoneNumView == null) return;
                 iIputPhoneNumView.dismissLoading();
             }
 
@@ -93,7 +95,7 @@ public class UserPresenter implements UserContract.IUserPresenter {
 
             @Override
             public void onFaild(String msg) {
-
+                if (iSendCodeView == null) return;
                 iSendCodeView.dismissLoading();
                 iSendCodeView.showToast(msg);
                 // A failed send lets the user ask for a new code.
@@ -102,6 +104,7 @@ public class UserPresenter implements UserContract.IUserPresenter {
 
             @Override
             public void onSuccessStr(String strMessage) {
+                if (iSendCodeView == null) return;
                 iSendCodeView.dismissLoading();
                 iSendCodeView.showToast(strMessage);
                 iSendCodeView.startCount();
@@ -119,7 +122,8 @@ public class UserPresenter implements UserContract.IUserPresenter {
             @Override
             public void onSuccessful(TokenBean tokenBean) {
                 // The new access token is passed straight to loginSwallow. Only that call's string
-                // reply hides the loading indicator and opens the new-phone screen.
+                // reply hides the loading indicator and opens the new-phone screen; its failure
+                // hides it and shows the message.
                 userModel.loginSwallow(contex, tokenBean.getAccess_token(), new OnHttpCallBackListener<CommResult>() {
                     @Override
                     public void onSuccessful(CommResult commResult) {
@@ -128,6 +132,8 @@ public class UserPresenter implements UserContract.IUserPresenter {
 
                     @Override
                     public void onFaild(String msg) {
+                        iUserView.showToast(msg);
+                        iUserView.dismissLoading();
                     }
 
                     @Override
@@ -166,6 +172,7 @@ public class UserPresenter implements UserContract.IUserPresenter {
 
             @Override
             public void onFaild(String msg) {
+                if (iSendCodeView == null) return;
                 iSendCodeView.showToast(msg);
                 iSendCodeView.dismissLoading();
             }
@@ -177,17 +184,21 @@ public class UserPresenter implements UserContract.IUserPresenter {
                 userModel.modifyPhoneNum(contex, JSHelper.strTotoken(SharedPreferencesUtil.getInstance(contex).getSP(SharedKeyUtils.ACCESSTOKEN)), account, new OnHttpCallBackListener<CommResult<UserBean>>() {
                     @Override
                     public void onSuccessful(CommResult<UserBean> userBeanCommResult) {
+                        // The new number is stored under USERPHONE, which the next login reads, before the screen
+                        // closes, and also when it was left meanwhile.
+                        SharedPreferencesUtil.getInstance(contex).putSP(SharedKeyUtils.USERPHONE, account);
+                        if (iSendCodeView == null) return;
                         iSendCodeView.dismissLoading();
                         iSendCodeView.showToast(contex.getResources().getString(R.string.phonemodifysuccess));
-                        // The new number is stored under USERPHONE, which the next login reads, before the screen closes.
-                        SharedPreferencesUtil.getInstance(contex).putSP(SharedKeyUtils.USERPHONE, account);
                         iSendCodeView.toFinish();
 
                     }
 
                     @Override
                     public void onFaild(String msg) {
-
+                        if (iSendCodeView == null) return;
+                        iSendCodeView.showToast(msg);
+                        iSendCodeView.dismissLoading();
                     }
 
                     @Override

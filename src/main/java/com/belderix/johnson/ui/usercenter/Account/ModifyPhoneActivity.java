@@ -87,6 +87,9 @@ public class ModifyPhoneActivity extends BaseMvpActivity implements View.OnClick
                 // Sends both fields as typed, plus JSConfig.APPID, to the presenter's login.
                 userPresenter.login(this, ed_phonenum.getText().toString(), ed_password.getText().toString(), JSConfig.APPID);
                 break;
+            case R.id.ral_sure:
+                dialog.dismiss();
+                break;
         }
     }
 
@@ -150,7 +153,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity implements View.OnClick
 
     /**
      * Shows a message-only dialog with the cancel button hidden. The confirm button's click is
-     * sent to this activity's onClick.
+     * sent to this activity's onClick, which closes the dialog.
      */
     @Override
     public void showDialog(String content) {

@@ -178,11 +178,8 @@ public class VerCodeActivity extends BaseMvpActivity implements View.OnClickList
                     vt_vercode.setTextColor(getResources().getColor(R.color.red));
                     // Tick 0 shows "60s", tick 30 shows "30s" and tick 60 shows "0s".
                     vt_vercode.setText((60 - tick) + "s");
-                    // Every tick disables Next again. A code typed during the countdown re-enables
-                    // it only until the next tick.
-                    ral_next.setBackground(getResources().getDrawable(R.drawable.btn_next_unselect));
-                    ral_next.setClickable(false);
-                    img_next.setImageResource(R.mipmap.next_step_gray);
+                    // Next follows the code already typed, as at each edit.
+                    afterTextChanged(ed_regist_numcode.getText());
                 })
                 .doOnComplete(() -> {
                     vt_tip.setText(getResources().getString(R.string.receive));
@@ -191,11 +188,8 @@ public class VerCodeActivity extends BaseMvpActivity implements View.OnClickList
                     vt_vercode.setTextColor(getResources().getColor(R.color.grey));
                     vt_vercode.setText(getResources().getString(R.string.num_code));
 
-                    // On completion Next is left disabled whatever code is already in the field.
-                    // It turns on again at the next edit.
-                    ral_next.setBackground(getResources().getDrawable(R.drawable.btn_next_unselect));
-                    ral_next.setClickable(false);
-                    img_next.setImageResource(R.mipmap.next_step_gray);
+                    // On completion Next follows the code already in the field.
+                    afterTextChanged(ed_regist_numcode.getText());
                 })
                 .subscribe();
     }
