@@ -29,7 +29,7 @@ public class UserInfoModel implements UserInfoContract.IUserInfoModel {
 
             @Override
             public void onError(Throwable e) {
-
+                onHttpCallBackListener.onFaild(e.getMessage());
             }
 
             @Override

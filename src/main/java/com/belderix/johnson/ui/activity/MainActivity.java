@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MenuItem;
 
 import com.aliyun.alink.linksdk.channel.core.base.AError;
+import com.aliyun.alink.linksdk.channel.mobile.api.IMobileConnectListener;
 import com.aliyun.alink.linksdk.channel.mobile.api.IMobileRequestListener;
 import com.aliyun.alink.linksdk.channel.mobile.api.MobileChannel;
 import com.aliyun.alink.linksdk.channel.mobile.api.MobileConnectConfig;
@@ -48,6 +49,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationVi
     private MainPagerAdapter mainPagerAdapter;
     public static Activity thisactivity;
     private UserInfoPresenter userInfoPresenter;
+    private IMobileConnectListener connectListener;
     public static final String TAG = "==MainActivity==";
 
 
@@ -152,6 +154,13 @@ public class MainActivity extends FragmentActivity implements BottomNavigationVi
         super.onResume();
     }
 
+    // The channel is app-wide: this screen's state listener leaves it with the screen.
+    @Override
+    protected void onDestroy() {
+        MobileChannel.getInstance().unRegisterConnectListener(connectListener);
+        super.onDestroy();
+    }
+
     private void initChannel() {
         ALog.setLevel((byte) 1);
         MobileConnectConfig config = new MobileConnectConfig();
@@ -161,7 +170,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationVi
         // Each time the state becomes CONNECTED, bindAccount runs again. Other states are ignored.
         MobileChannel.getInstance().startConnect(
                 getApplicationContext(),
-                config, state -> {
+                config, connectListener = state -> {
                     if (state == MobileConnectState.CONNECTED) {
                         bindAccount();
                     }

@@ -189,8 +189,8 @@ public class UserInfoFragment extends BaseMvpFragment implements View.OnClickLis
         // A picker closed without a result returns null data and is skipped here.
         if (requestCode == REQUEST_CODE_CAMERA && data != null) {
             // The picker returns its selection under this key. Compression runs on an io thread
-            // and the upload starts on the main thread. A compression error is only printed, so no
-            // upload follows.
+            // and the upload starts on the main thread. A compression error is told to the user, and
+            // no upload follows.
             ArrayList<ImageItem>  images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             //压缩图片
             new Compressor(getActivity())
@@ -200,7 +200,7 @@ public class UserInfoFragment extends BaseMvpFragment implements View.OnClickLis
                     .subscribe(file -> {
                         //更新图像文件
                         upLoadPresenter.upLoad(getActivity(),JSHelper.strTotoken(SharedPreferencesUtil.getInstance(getActivity()).getSP(SharedKeyUtils.ACCESSTOKEN)),file.getPath());
-                    }, throwable -> throwable.printStackTrace());
+                    }, throwable -> showToast(getResources().getString(R.string.imguploadfail)));
         }
         // The result goes on to the superclass even after it has been handled here.
         super.onActivityResult(requestCode, resultCode, data);

@@ -192,8 +192,8 @@ public class CommonWebViewActivity extends BaseMvpActivity {
                 ((ViewGroup) parent).removeView(mWebView);
             }
             mWebView.removeAllViews();
-            mWebView.destroy();
             mWebView.clearCache(true);
+            mWebView.destroy();
             mWebView = null;
         }
         super.onDestroy();

@@ -33,6 +33,7 @@ public class InputNewNumActivity extends BaseMvpActivity implements TextWatcher,
     private ImageView img_next;
     private ImageView img_load;
     private UserPresenter userPresenter;
+    private String PhoneNum;
 
     @Override
     public void initView() {
@@ -97,7 +98,8 @@ public class InputNewNumActivity extends BaseMvpActivity implements TextWatcher,
             case R.id.ral_next:
                 // Only reachable once IsPhoneNum has accepted the current text, since Next is not
                 // clickable otherwise.
-                userPresenter.checkPhoneStaus(this,ed_phonenum.getText().toString(), JSConfig.APPID);
+                PhoneNum=ed_phonenum.getText().toString();
+                userPresenter.checkPhoneStaus(this,PhoneNum, JSConfig.APPID);
                 break;
         }
     }
@@ -131,9 +133,8 @@ public class InputNewNumActivity extends BaseMvpActivity implements TextWatcher,
     public void toSendCode() {
         Intent intent=new Intent();
         Bundle bundle=new Bundle();
-        // The field is read again here, so the number forwarded is whatever is in the box when the
-        // presenter calls back.
-        bundle.putString("Phone_Num",ed_phonenum.getText().toString());
+        // The number forwarded is the one that was checked, not what the box holds by now.
+        bundle.putString("Phone_Num",PhoneNum);
         intent.putExtras(bundle);
         intent.setClass(InputNewNumActivity.this,VerCodeActivity.class);
         startActivity(intent);

@@ -33,7 +33,7 @@ public class ModifyUserNameActivity extends BaseMvpActivity implements View.OnCl
     @Override
     public void initView() {
         commonTitleBar = new CommonTitleBar.Builder(this)
-                .setTitle(getResources().getString(R.string.modifyphonenum))
+                .setTitle(getResources().getString(R.string.modifyusername))
                 .setTitleColor(R.color.dark)
                 .setLeftIcon(R.mipmap.back_black)
                 .setRightText(getResources().getString(R.string.save))
@@ -113,8 +113,8 @@ public class ModifyUserNameActivity extends BaseMvpActivity implements View.OnCl
     }
 
     /**
-     * Logout has to succeed before the new login starts. On a logout failure nothing happens and
-     * the screen stays open.
+     * Logout has to succeed before the new login starts. On a logout failure the screen stays open
+     * with the failure message.
      */
     private void LogOutSwallow() {
         LoginBusiness.logout(new ILogoutCallback() {
@@ -125,7 +125,7 @@ public class ModifyUserNameActivity extends BaseMvpActivity implements View.OnCl
 
             @Override
             public void onLogoutFailed(int i, String s) {
-
+                JSHelper.ShowToast(ModifyUserNameActivity.this, getResources().getString(R.string.modifydevicenamefail));
             }
         });
     }

@@ -49,6 +49,10 @@ public class MobileChannel {
         }
     }
 
+    public void unRegisterConnectListener(IMobileConnectListener listener) {
+        connectListeners.remove(listener);
+    }
+
     public void bindAccount(String iotToken, final IMobileRequestListener listener) {
         if (state != MobileConnectState.CONNECTED) {
             post(() -> listener.onFailure(new AError("channel not connected")));
