@@ -72,6 +72,9 @@ public class MessageTest {
         assertEquals(10, list.getAdapter().getItemCount());
         Screens.drag(list, list.getWidth() / 2f, 10, 0, 500);
         assertEquals("室内故障/故障码: 18", text(list, 0, R.id.vt_title_msg));
+        delete(list, 2).performClick();
+        Screens.idle();
+        assertEquals(0, Screens.open(list));
     }
 
     @Test

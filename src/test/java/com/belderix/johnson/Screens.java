@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.belderix.johnson.config.JSConfig;
@@ -27,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Map;
 import java.util.Random;
 import java.util.Scanner;
@@ -182,6 +184,18 @@ public final class Screens {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         idle();
+    }
+
+    /** How many rows of the list show swiped open, once their slides have ended. */
+    public static int open(ViewGroup list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        int open = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.mySwipeDeleteItem);
+            open += row != null && row.getScrollX() != 0 ? 1 : 0;
+        }
+        return open;
     }
 
     /** Draws the activity and the dialog showing over it into target/screen-NAME.png. */

@@ -126,6 +126,7 @@ public class TimerTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.vt_delete));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, scenes(iotId).size());
+        assertEquals(0, Screens.open(list));
 
         tap(list.getChildAt(0).findViewById(R.id.tv_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.vt_delete));
@@ -190,6 +191,38 @@ public class TimerTest {
         Screens.back(timers);
         Screens.save(timers, "j17-edited");
         assertEquals("开启: 8:30 周一 周五 24℃", texts(list.getChildAt(0), ROW));
+    }
+
+    @Test
+    public void refusedRequestsAreShownAndASaveAgainSendsTheTimerOnce() throws Exception {
+        Activity device = device();
+        String iotId = device.getIntent().getStringExtra("iotId");
+        timer(iotId, "0 8 * * *", "PowerSwitch=1", "WorkMode=0", "WindSpeed=0", "TargetTemperature=25");
+        String scene = "{iotId:'" + iotId + "',sceneId:'" + scenes(iotId).getJSONObject(0).getString("id") + "'}";
+        Activity timers = timers(device);
+        RecyclerView list = timers.findViewById(R.id.time_recycler);
+        String session = Cloud.iotToken;
+        Cloud.iotToken = "expired";
+        View enable = list.getChildAt(0).findViewById(R.id.switch_status_order);
+        enable.setPressed(true);
+        tap(enable);
+        assertEquals("登录已过期", Screens.toast());
+        tap(list.getChildAt(0).findViewById(R.id.ral_root));
+        Activity edit = Screens.next();
+        assertEquals(timers.getString(R.string.loginoutdate), Screens.toast());
+        Screens.click(edit, R.id.ral_save);
+        assertFalse(edit.isFinishing());
+        Cloud.iotToken = session;
+        Screens.click(edit, R.id.ral_save);
+        assertTrue(edit.isFinishing());
+        JSONObject saved = platform("/scene/timing/info/get", scene).getJSONObject("data");
+        assertEquals(4, saved.getJSONArray("actions").size());
+        assertEquals(1, saved.getJSONObject("triggers").getJSONArray("items").size());
+
+        platform("/scene/timing/delete", scene);
+        tap(list.getChildAt(0).findViewById(R.id.ral_root));
+        Screens.next();
+        assertEquals("场景不存在", Screens.toast());
     }
 
     @Test

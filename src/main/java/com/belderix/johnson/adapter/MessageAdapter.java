@@ -60,14 +60,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ErrorHol
          */
         try {
             // The timestamp is first formatted as "yyyy-MM-dd HH:mm:ss", then turned into relative
-            // text. On ParseException only the trace is printed, and vt_time keeps the text from
-            // the row bound before.
+            // text. On ParseException the trace is printed and vt_time is left empty.
             String timestamp = mData.get(position).getTime_stamp();
             String time = JSHelper.timeStamp2Date(timestamp, "yyyy-MM-dd HH:mm:ss");
             String str = RelativeDateFormat.ExchangeTime(time);
             holder.vt_time.setText(str);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.vt_time.setText("");
         }
 
         /**
@@ -75,7 +75,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ErrorHol
          */
         holder.tv_delete.setOnClickListener(v -> {
             // Reports the message id and the position fixed at bind time. Rows must be rebound
-            // after a removal shifts indexes.
+            // after a removal shifts indexes. This row is the one OnClick and Close then close.
+            swipeDeleteItem = holder.mySwipeDeleteItem;
             onMsgDeleteClickListener.Click(mData.get(position).getId(), position);
         });
     }
@@ -101,8 +102,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ErrorHol
 
             tv_delete = itemView.findViewById(R.id.tv_delete);
             mySwipeDeleteItem = itemView.findViewById(R.id.mySwipeDeleteItem);
-            // Each new holder overwrites this field, so OnClick and Close act only on the row of
-            // the last holder created.
+            // Each new holder sets this field, so it is not null once rows exist; a tap on a
+            // row's delete sets it to that row.
             swipeDeleteItem = mySwipeDeleteItem;
             vt_title_msg = itemView.findViewById(R.id.vt_title_msg);
             vt_time = itemView.findViewById(R.id.vt_time);

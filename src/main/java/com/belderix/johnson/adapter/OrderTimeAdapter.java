@@ -64,11 +64,14 @@ public class OrderTimeAdapter extends RecyclerView.Adapter<OrderTimeAdapter.Orde
     public void onBindViewHolder(@NonNull OrderTimeHolder holder, final int position) {
         // The unit sign is appended directly to the target temperature value.
         holder.vt_Targettemp.setText(scenesBeans.get(position).getTargetTemperature() + "℃");
-        // With a null cron, the time and week views keep whatever text they already had.
+        // With a null cron, the time and week views are left empty.
         if (scenesBeans.get(position).getCron() != null){
             holder.vt_time.setText(JSHelper.ExChangeTime(scenesBeans.get(position).getCron()));
             // Commas from the week text are shown as spaces.
             holder.vt_week.setText(JSHelper.ExChangeWeek(scenesBeans.get(position).getCron()).replace(",", " "));
+        }else {
+            holder.vt_time.setText("");
+            holder.vt_week.setText("");
         }
        // Exactly "1" selects the first label; any other non-null value selects the second, and
        // null leaves the text untouched.
@@ -80,8 +83,10 @@ public class OrderTimeAdapter extends RecyclerView.Adapter<OrderTimeAdapter.Orde
            }
        }
         // The lambda captures the bind-time position; the delete listener must be set through
-        // SetOnOrderTimeClickListener before any tap.
+        // SetOnOrderTimeClickListener before any tap. This row is the one OnClick and Close then
+        // close.
         holder.tv_delete.setOnClickListener(av-> {
+            mySwipeDeleteItem = (SwipeDeleteItem) holder.itemView;
             onOrderTimeClickListener.DeleteClick(scenesBeans.get(position).getId(), position);
         });
         // Enabled rows use the dark colours and full icons, disabled rows grey colours and gray
@@ -233,8 +238,8 @@ public class OrderTimeAdapter extends RecyclerView.Adapter<OrderTimeAdapter.Orde
         public OrderTimeHolder(View view) {
             super(view);
             tv_delete = view.findViewById(R.id.tv_delete);
-            // Every holder created overwrites this adapter-wide field, so OnClick and Close act on
-            // the swipe item of the most recently created row, not necessarily the one on screen.
+            // Every holder created sets this adapter-wide field, so it is not null once rows
+            // exist; a tap on a row's delete sets it to that row.
             mySwipeDeleteItem = view.findViewById(R.id.mySwipeDeleteItem);
             vt_Targettemp = view.findViewById(R.id.vt_Targettemp);
             img_windspeed = view.findViewById(R.id.img_windspeed);

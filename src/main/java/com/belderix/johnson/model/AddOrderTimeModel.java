@@ -59,8 +59,6 @@ public class AddOrderTimeModel implements AddOrderTimeContract.IAddOrderTimeMode
             // The string is sent as a number, e.g. "3" becomes 3. A null or non-numeric value
             // throws NumberFormatException.
             actionmap.put("propertyValue", Integer.parseInt(actionModelList.get(i).getParams().getPropertyValue()));
-            actionmap.put("compareType", actionModelList.get(i).getParams().getCompareType());
-            actionmap.put("compareValue", Integer.parseInt(actionModelList.get(i).getParams().getCompareValue()));
 
             map.put("params", actionmap);
             map.put("uri", "action/device/setProperty");
@@ -85,9 +83,8 @@ public class AddOrderTimeModel implements AddOrderTimeContract.IAddOrderTimeMode
             @Override
             public void onResponse(IoTRequest request, IoTResponse response) {
                 Log.d("==预约定时:", response.getMessage());
-                // 28700 is the only code reported as a failure. Every other code, including
-                // non-200 ones, goes to onSuccessStr.
-                if (response.getCode() == 28700){
+                // Every code but 200 is reported as a failure with the server's message.
+                if (response.getCode() != 200){
                     orderTimeResultOnHttpCallBackListener.onFaild(response.getMessage());
                 }else {
                     // The response data is never parsed, so callers get an empty string and no
@@ -106,8 +103,8 @@ public class AddOrderTimeModel implements AddOrderTimeContract.IAddOrderTimeMode
      */
     @Override
     public void GetOrderTimeDetial(Context context, String IotId, String SceneId, OnHttpCallBackListener<OrderTimeDetialBaen> onHttpCallBackListener) {
-        // A 401 is reported as an expired login. Every other code has its data parsed as
-        // OrderTimeDetialBaen.
+        // A 401 is reported as an expired login, 200 has its data parsed as OrderTimeDetialBaen,
+        // and any other code is a failure with the server's message.
         IoTRequest request = new IoTRequestBuilder().setPath("/scene/timing/info/get").setApiVersion("1.0.2")
                 .addParam("iotId",
                         IotId).addParam("sceneId", SceneId)
@@ -126,9 +123,11 @@ public class AddOrderTimeModel implements AddOrderTimeContract.IAddOrderTimeMode
 
                 if (response.getCode() == 401) {
                     onHttpCallBackListener.onFaild(context.getResources().getString(R.string.loginoutdate));
-                } else {
+                } else if (response.getCode() == 200) {
                     OrderTimeDetialBaen baen = JSON.parseObject(response.getData().toString(), OrderTimeDetialBaen.class);
                     onHttpCallBackListener.onSuccessful(baen);
+                } else {
+                    onHttpCallBackListener.onFaild(response.getMessage());
                 }
             }
         });
@@ -187,9 +186,9 @@ public class AddOrderTimeModel implements AddOrderTimeContract.IAddOrderTimeMode
             @Override
             public void onResponse(IoTRequest request, IoTResponse response) {
                 System.out.println("==预约定时成功" + response.getLocalizedMsg());
-                // Same rule as create: only 28700 is a failure, and any other code reports success
+                // Same rule as create: every code but 200 is a failure, and 200 reports success
                 // with an empty string.
-                if (response.getCode() == 28700){
+                if (response.getCode() != 200){
                     orderTimeResultOnHttpCallBackListener.onFaild(response.getMessage());
                 }else {
                     orderTimeResultOnHttpCallBackListener.onSuccessStr("");

@@ -46,9 +46,11 @@ public class OrderTimeModel implements OrderTimeContract.IOrderTimeModel {
                     onHttpCallBackListener.onFaild(context.getResources().getString(R.string.notmanage));
                 } else if (ioTResponse.getCode() == 500) {
                     onHttpCallBackListener.onFaild(context.getResources().getString(R.string.nomore));
-                } else {
+                } else if (ioTResponse.getCode() == 200) {
                     OrderTimeBean mOrderTimeBean = JSON.parseObject(ioTResponse.getData().toString(), OrderTimeBean.class);
                     onHttpCallBackListener.onSuccessful(mOrderTimeBean);
+                } else {
+                    onHttpCallBackListener.onFaild(ioTResponse.getMessage());
                 }
             }
         });
@@ -74,9 +76,11 @@ public class OrderTimeModel implements OrderTimeContract.IOrderTimeModel {
             public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
                 if (ioTResponse.getCode() == 401) {
                     onHttpCallBackListener.onFaild(context.getResources().getString(R.string.loginoutdate));
-                } else {
+                } else if (ioTResponse.getCode() == 200) {
                     OrderTimeDetialBaen mOrderTimeDetialBaen = JSON.parseObject(ioTResponse.getData().toString(), OrderTimeDetialBaen.class);
                     onHttpCallBackListener.onSuccessful(mOrderTimeDetialBaen);
+                } else {
+                    onHttpCallBackListener.onFaild(ioTResponse.getMessage());
                 }
             }
         });
@@ -94,14 +98,17 @@ public class OrderTimeModel implements OrderTimeContract.IOrderTimeModel {
         new IoTAPIClientFactory().getClient().send(request, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest ioTRequest, Exception e) {
+                onHttpCallBackListener.onFaild(context.getResources().getString(R.string.deleteerrorfail));
             }
 
             @Override
             public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
                 if (ioTResponse.getCode() == 401) {
                     onHttpCallBackListener.onSuccessStr("401");
-                } else {
+                } else if (ioTResponse.getCode() == 200) {
                     onHttpCallBackListener.onSuccessStr("");
+                } else {
+                    onHttpCallBackListener.onFaild(ioTResponse.getMessage());
                 }
             }
         });
@@ -156,7 +163,7 @@ public class OrderTimeModel implements OrderTimeContract.IOrderTimeModel {
 
             @Override
             public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
-                if (ioTResponse.getCode() == 28700) {
+                if (ioTResponse.getCode() != 200) {
                     orderTimeResultOnHttpCallBackListener.onFaild(ioTResponse.getMessage());
                 } else {
                     orderTimeResultOnHttpCallBackListener.onSuccessStr("");

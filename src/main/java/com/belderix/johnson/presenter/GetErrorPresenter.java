@@ -81,15 +81,18 @@ public class GetErrorPresenter implements GetErrorContract.IGetErrorPresenter {
         iGetErrorModel.DeleteError(context, alarmStores, iot_id, position, new OnHttpCallBackListener<CommResult>() {
             @Override
             public void onSuccessful(CommResult commResult) {
-                iGetErrorView.deleteSuccess(position);
-                iGetErrorView.dismissLoing();
+                if (iGetErrorView != null) {
+                    iGetErrorView.deleteSuccess(position);
+                    iGetErrorView.dismissLoing();
+                }
             }
 
             @Override
             public void onFaild(String faild) {
-
-                iGetErrorView.showToast(faild);
-                iGetErrorView.dismissLoing();
+                if (iGetErrorView != null) {
+                    iGetErrorView.showToast(faild);
+                    iGetErrorView.dismissLoing();
+                }
             }
 
             @Override
@@ -101,10 +104,10 @@ public class GetErrorPresenter implements GetErrorContract.IGetErrorPresenter {
     }
 
     /**
-     * Leaves the view reference in place.
+     * Releases the view, so callbacks that arrive later change nothing.
      */
     @Override
     public void onDestroy() {
-
+        iGetErrorView = null;
     }
 }

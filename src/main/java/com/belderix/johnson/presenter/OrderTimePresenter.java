@@ -128,9 +128,11 @@ public class OrderTimePresenter implements OrderTimeContract.IOrderTimePresenter
 
             }
 
-            // A failed deletion reports nothing to the view.
+            // A failed deletion is shown as a toast.
             @Override
             public void onFaild(String message) {
+
+                iOrderTimeView.showToast(message);
 
             }
         });

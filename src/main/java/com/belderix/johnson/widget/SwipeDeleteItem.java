@@ -106,7 +106,7 @@ public class SwipeDeleteItem extends FrameLayout {
     }
 
     /**
-     * Closes the open item (the adapters call this on whichever row they last created) and this one.
+     * Closes the open item (the adapters call this on the row whose delete was tapped) and this one.
      */
     public void CloseItemCancle() {
         SwipeDeleteItem open = SwipeDeleteManager.getInstance().getSwipeDeleteItem();

@@ -36,8 +36,8 @@ public class AddOrderTimeActivity extends BaseMvpActivity implements View.OnClic
     private List<Fragment> mlist;
     private List<OrderTimeDetialBaen.Items> itemsList;
     /**
-     * Both lists are created once in initData. The save steps append to them, and nothing in this
-     * class clears them.
+     * Both lists are created once in initData. The save steps append to them after save has
+     * cleared them.
      */
     private List<OrderTimeDetialBaen.ActionModel> actionModels;
 
@@ -133,7 +133,10 @@ public class AddOrderTimeActivity extends BaseMvpActivity implements View.OnClic
         } else if (v.getId() == R.id.ral_save) {
             // Trigger runs first so the cron comes from the page that is current at tap time.
             // Actions are then appended in the order power, mode, wind speed, temperature, and the
-            // list is passed on in that order.
+            // list is passed on in that order. Both lists are emptied first, so a repeated save
+            // sends only this one.
+            itemsList.clear();
+            actionModels.clear();
             Trigger();
             PowerAction();
             ModeAction();
@@ -440,7 +443,7 @@ public class AddOrderTimeActivity extends BaseMvpActivity implements View.OnClic
     }
 
     /**
-     * loadingDialog is assigned only here, so dismissLoading expects this to have run first.
+     * loadingDialog is assigned only here; until this has run, dismissLoading does nothing.
      * Unlike the other callbacks, this one is not posted to the UI thread, so it must be called on
      * it.
      */
@@ -452,7 +455,11 @@ public class AddOrderTimeActivity extends BaseMvpActivity implements View.OnClic
 
     @Override
     public void dismissLoading() {
-        runOnUiThread(() -> loadingDialog.close());
+        runOnUiThread(() -> {
+            if (loadingDialog != null) {
+                loadingDialog.close();
+            }
+        });
     }
 
     @Override

@@ -245,9 +245,9 @@ public class RepeteDialog extends Dialog implements CompoundButton.OnCheckedChan
                 dismiss();
                 break;
             case R.id.ral_sure:
-                // Each checked day gets its short code (M, Tu, W, Th, F, Sa, Su). These fields are
-                // never cleared, so an unchecked day passes null only if no earlier confirm on
-                // this instance set it.
+                // Each checked day gets its short code (M, Tu, W, Th, F, Sa, Su); an unchecked day
+                // passes null, as the fields are cleared first.
+                Monday = Tuesday = Wednesday = Thursday = Friday = Saturday = Sunday = null;
                 if (check_monday.isChecked()) {
                     Monday = "M";
                 }
