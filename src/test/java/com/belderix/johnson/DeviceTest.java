@@ -205,6 +205,7 @@ public class DeviceTest {
         Activity info = open(detail, R.id.tv_title_right);
         assertEquals("获取设备信息失败", Screens.toast());
         assertNull(((RecyclerView) open(info, R.id.rl_bind_account).findViewById(R.id.binddevice_recycler)).getAdapter());
+        assertEquals("登录已过期", Screens.toast());
         assertNull(((ImageView) open(info, R.id.rl_share_device).findViewById(R.id.img_qr)).getDrawable());
 
         Activity rename = open(info, R.id.rl_model_name);

@@ -59,6 +59,11 @@ public class AddOrderTimeModel implements AddOrderTimeContract.IAddOrderTimeMode
             // The string is sent as a number, e.g. "3" becomes 3. A null or non-numeric value
             // throws NumberFormatException.
             actionmap.put("propertyValue", Integer.parseInt(actionModelList.get(i).getParams().getPropertyValue()));
+            // The compare pair goes along only with an action that carries a compare value.
+            if (actionModelList.get(i).getParams().getCompareValue() != null) {
+                actionmap.put("compareType", actionModelList.get(i).getParams().getCompareType());
+                actionmap.put("compareValue", Integer.parseInt(actionModelList.get(i).getParams().getCompareValue()));
+            }
 
             map.put("params", actionmap);
             map.put("uri", "action/device/setProperty");

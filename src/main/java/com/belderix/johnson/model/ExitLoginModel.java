@@ -34,19 +34,23 @@ public class ExitLoginModel implements ExitLoginContract.IExitLoginModel {
 
             @Override
             public void onNext(CommResult<MessageBean> messageBeanommResult) {
-                // onSuccessStr("") fires once, after the SDK logout has succeeded.
+                // onSuccessStr("") fires once, after the SDK logout has succeeded with code 0;
+                // anything else reports the logout failure.
                 LoginBusiness.logout(new ILogoutCallback() {
                     @Override
                     public void onLogoutSuccess() {
                         if (messageBeanommResult.getCode() == 0) {
                             onHttpCallBackListener.onSuccessStr("");
+                        } else {
+                            onHttpCallBackListener.onFaild(context.getResources().getString(R.string.exitloginfail));
                         }
                     }
 
                     @Override
                     public void onLogoutFailed(int i, String s) {
-                        // A failed SDK logout is only logged, and the listener is not told.
+                        // A failed SDK logout is logged and reported as a failed logout.
                         ALog.e("===loginout", s);
+                        onHttpCallBackListener.onFaild(context.getResources().getString(R.string.exitloginfail));
                     }
                 });
 

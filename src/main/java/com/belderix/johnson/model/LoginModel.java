@@ -107,7 +107,7 @@ public class LoginModel implements LoginContract.ILoginModel {
 
             @Override
             public void onFailure(int i, String s) {
-                onHttpCallBackListener.onSuccessStr(context.getResources().getString(R.string.loginfail));
+                onHttpCallBackListener.onFaild(context.getResources().getString(R.string.loginfail));
                 Log.d(TAG, "登陆失败");
             }
         });

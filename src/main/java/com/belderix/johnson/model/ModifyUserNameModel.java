@@ -24,7 +24,11 @@ public class ModifyUserNameModel implements ModifyUserNameContract.IModifyUserNa
 
             @Override
             public void onNext(CommResult<UserBean> userBeanCommResult) {
-                onHttpCallBackListener.onSuccessful(userBeanCommResult);
+                if (userBeanCommResult.getCode() == 0) {
+                    onHttpCallBackListener.onSuccessful(userBeanCommResult);
+                } else {
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.modifyfail));
+                }
             }
 
             @Override

@@ -133,7 +133,7 @@ public class RegistModel implements RegistContract.IRegistModel {
 
             @Override
             public void onFailure(int code, String error) {
-                onHttpCallBackListener.onSuccessStr(context.getResources().getString(R.string.loginfail));
+                onHttpCallBackListener.onFaild(context.getResources().getString(R.string.loginfail));
             }
         });
     }

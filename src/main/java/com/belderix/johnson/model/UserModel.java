@@ -147,7 +147,11 @@ public class UserModel implements UserContract.IUserModel {
 
             @Override
             public void onNext(@NonNull CommResult<UserBean> userBeanCommResult) {
-                onHttpCallBackListener.onSuccessful(userBeanCommResult);
+                if (userBeanCommResult.getCode() == 0) {
+                    onHttpCallBackListener.onSuccessful(userBeanCommResult);
+                } else {
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.modifyfail));
+                }
             }
 
             @Override

@@ -1,11 +1,14 @@
 package com.belderix.johnson.presenter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.belderix.johnson.bean.BindDeviceCountResultBean;
 import com.belderix.johnson.contract.DeviceBindCountContract;
 import com.belderix.johnson.listener.OnHttpCallBackListener;
 import com.belderix.johnson.model.DeviceBindCountModel;
+import com.belderix.johnson.utils.JSHelper;
 
 public class DeviceBindCountPresenter implements DeviceBindCountContract.IDeviceBindPresenter {
 
@@ -36,6 +39,7 @@ public class DeviceBindCountPresenter implements DeviceBindCountContract.IDevice
             @Override
             public void onFaild(String msg) {
                 iDeviceBindCountView.dismissLoadingDialog();
+                new Handler(Looper.getMainLooper()).post(() -> JSHelper.ShowToast(context, msg));
 
             }
 

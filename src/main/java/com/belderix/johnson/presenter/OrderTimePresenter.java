@@ -1,6 +1,8 @@
 package com.belderix.johnson.presenter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.belderix.johnson.R;
 import com.belderix.johnson.bean.AddOrderTimeResult;
@@ -82,8 +84,9 @@ public class OrderTimePresenter implements OrderTimeContract.IOrderTimePresenter
 
                 iOrderTimeView.dismissLoadingDialog();
 
-                // tag is passed through unchanged to the view together with the detail.
-                iOrderTimeView.setDetialAdapter(baen,tag);
+                // tag is passed through unchanged to the view together with the detail, on the UI
+                // thread, where load-more and delete change the same list.
+                new Handler(Looper.getMainLooper()).post(() -> iOrderTimeView.setDetialAdapter(baen,tag));
 
             }
 
