@@ -178,7 +178,11 @@ public class VerCodeActivity extends BaseMvpActivity implements View.OnClickList
                     vt_vercode.setTextColor(getResources().getColor(R.color.red));
                     // Tick 0 shows "60s", tick 30 shows "30s" and tick 60 shows "0s".
                     vt_vercode.setText((60 - tick) + "s");
-                    // Next follows the code already typed, as at each edit.
+                    // Each tick turns Next off and then on again if the code already typed is long
+                    // enough, as at each edit.
+                    ral_next.setBackground(getResources().getDrawable(R.drawable.btn_next_unselect));
+                    ral_next.setClickable(false);
+                    img_next.setImageResource(R.mipmap.next_step_gray);
                     afterTextChanged(ed_regist_numcode.getText());
                 })
                 .doOnComplete(() -> {
@@ -189,6 +193,9 @@ public class VerCodeActivity extends BaseMvpActivity implements View.OnClickList
                     vt_vercode.setText(getResources().getString(R.string.num_code));
 
                     // On completion Next follows the code already in the field.
+                    ral_next.setBackground(getResources().getDrawable(R.drawable.btn_next_unselect));
+                    ral_next.setClickable(false);
+                    img_next.setImageResource(R.mipmap.next_step_gray);
                     afterTextChanged(ed_regist_numcode.getText());
                 })
                 .subscribe();
