@@ -97,9 +97,11 @@ public class AddDeviceModel implements AddDeviceContract.IAddDeviceModel {
 
             @Override
             public void onNext(CommResult<DeviceBindTBean> commResult) {
-                // A nonzero code produces no callback. Only network or parse errors reach onFaild.
+                // A nonzero code, like a network or parse error, reaches onFaild.
                 if (commResult.getCode() == 0 ){
                     onHttpCallBackListener.onSuccessStr(context.getResources().getString(R.string.bindsuccess));
+                } else {
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.bindfail));
                 }
             }
 
@@ -126,9 +128,11 @@ public class AddDeviceModel implements AddDeviceContract.IAddDeviceModel {
 
             @Override
             public void onNext(CommResult<LatLongBean> commResult) {
-                // As in TBindDevice, a nonzero code produces no callback.
+                // As in TBindDevice, a nonzero code reaches onFaild.
                 if (commResult.getCode() == 0){
                     onHttpCallBackListener.onSuccessStr(context.getResources().getString(R.string.submitLatlonsuccess));
+                } else {
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.submitLatlonfail));
                 }
             }
 

@@ -280,10 +280,12 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
             @Override
             public void onNext(CommResult<DeviceBindTBean> bindTBean) {
 
-                // Only code 0 reports success. A non-zero code produces no callback, while a
-                // transport error goes to onFaild.
+                // Only code 0 reports success. A non-zero code, like a transport error, goes to
+                // onFaild.
                 if (bindTBean.getCode() == 0) {
                     onHttpCallBackListener.onSuccessStr(context.getResources().getString(R.string.bindsuccess));
+                } else {
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.bindfail));
                 }
 
             }
@@ -305,7 +307,7 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
     public void SubLatLong(Context context, String userID, String place,
                            String lat, String lng, String province, String city, String area,
                            String address, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener) {
-        // Only code 0 reports success, and onError reports the submit failure.
+        // Only code 0 reports success; another code and onError report the submit failure.
         ApiMethods.SubLatLong(new Observer<CommResult<LatLongBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -317,6 +319,8 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
 
                 if (bindTBean.getCode() == 0) {
                     onHttpCallBackListener.onSuccessStr(context.getResources().getString(R.string.uploadlatlng));
+                } else {
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.submitLatlonfail));
                 }
 
             }
