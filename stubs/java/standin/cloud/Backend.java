@@ -54,8 +54,7 @@ class Backend {
             String phone = call.field("phone");
             Accounts.Account account = accounts.byPhone.get(phone);
             if (account == null || !accounts.takeCode(phone, "2", call.field("code"))) {
-                // The app reads any answer of this path as a token: a wrong code is a failed call.
-                throw new CloudServer.Refused(400, "验证码错误");
+                return result(WRONG_CODE, "验证码错误");
             }
             return result(0, accounts.newToken(account));
         });

@@ -59,7 +59,11 @@ public class ForgetPassModel implements ForgetPassContract.IForgetPassModel {
 
             @Override
             public void onNext(CommResult<TokenBean> commResult) {
-                onHttpCallBackListener.onSuccessful(commResult);
+                if (commResult.getCode() == 0) {
+                    onHttpCallBackListener.onSuccessful(commResult);
+                } else {
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.codeerror));
+                }
             }
 
             @Override

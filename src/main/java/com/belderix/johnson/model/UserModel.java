@@ -74,6 +74,10 @@ public class UserModel implements UserContract.IUserModel {
 
                     onHttpCallBackListener.onSuccessStr(context.getResources().getString(R.string.sendmsgsuccess));
 
+                } else if (result.getCode() == 0) {
+                    onHttpCallBackListener.onSuccessStr(result.getMessageStr());
+                } else {
+                    onHttpCallBackListener.onFaild(context.getResources().getString(R.string.sendfail));
                 }
 
 
