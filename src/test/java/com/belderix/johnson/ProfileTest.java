@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -54,6 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -166,7 +168,7 @@ public class ProfileTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.vt_ablum).performClick();
         Activity picker = next(ImageGridActivity.class);
         GridView grid = (GridView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        until(() -> ((ImageView) grid.getChildAt(0)).getDrawable() != null);
+        until(() -> later() && ((ImageView) grid.getChildAt(0)).getDrawable() != null);
         Screens.save(picker, "j19-picker");
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Screens.result(main, picker);
@@ -176,7 +178,7 @@ public class ProfileTest {
             Bitmap served = BitmapFactory.decodeStream(in);
             assertEquals(photo.getWidth() / 2, served.getWidth());
         }
-        until(() -> ((ImageView) main.findViewById(R.id.user_img)).getDrawable() != null);
+        until(() -> later() && ((ImageView) main.findViewById(R.id.user_img)).getDrawable() != null);
         Screens.save(main, "j19-avatar");
     }
 
@@ -397,6 +399,12 @@ public class ProfileTest {
 
     private static String sp(String key) {
         return SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).getSP(key);
+    }
+
+    /** A quarter of a second goes by on the app's clock: images loaded in the background are handed over in timed batches. */
+    private static boolean later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        return true;
     }
 
     /** Idles the main looper until the cloud's replies have brought the app there. */

@@ -125,7 +125,10 @@ public final class Screens {
         type(register, R.id.ed_regist_numcode, sms(phone, "1"));
         type(register, R.id.ed_regist_password, password);
         click(register, R.id.ral_register_next);
-        return next();
+        Activity main = next();
+        // The registration screen has finished: Android destroys it, and its resend countdown (real seconds) with it.
+        CONTROLLERS.get(register).pause().stop().destroy();
+        return main;
     }
 
     /** The activity the app asked to start last, created and shown; null when none was asked for. */
