@@ -561,8 +561,9 @@ public class DeviceDetialActivity extends BaseMvpActivity implements View.OnClic
                         if(!deviceStatusNotify.getValue().getErrorCode().equals("0")) {
                             errorTipDialog.setErrorcontent(JSHelper.ErrorContent(Integer.parseInt(deviceStatusNotify.getValue().getErrorCode())));  // 显示错误信息
                             // The general tip stands only for a code without a text of its own.
-                            if (JSHelper.ErrorContent(Integer.parseInt(deviceStatusNotify.getValue().getErrorCode())).isEmpty())
-                            errorTipDialog.setErrorcontent(getResources().getString(R.string.errortip));
+                            if (JSHelper.ErrorContent(Integer.parseInt(deviceStatusNotify.getValue().getErrorCode())).isEmpty()) {
+                                errorTipDialog.setErrorcontent(getResources().getString(R.string.errortip));
+                            }
                             errorTipDialog.show();
                         }
                         else{errorTipDialog.dismiss();}
