@@ -42,109 +42,109 @@ public class ApiMethods {
                 .subscribe(observer);
     }
     /**
-     * Content_Type is passed straight through as the first service argument here and in every
-     * method below. AddDeviceModel passes a token in that slot.
+     * Each argument is passed straight through to the service argument of the same name, here and
+     * in every method below.
      */
-    public static void CheckPhoneNum(Observer<CommResult<Message>> observer,String Content_Type,String phoneNum)
+    public static void CheckPhoneNum(Observer<CommResult<Message>> observer,String phone,String appid)
     {
-        ApiSubscribe(Api.getApiService().CheckPhoneNum(Content_Type,phoneNum),observer);
+        ApiSubscribe(Api.getApiService().CheckPhoneNum(phone,appid),observer);
     }
-    public static void SendCode(Observer<CommResult<MessageBean>> observer, String Content_Type, String phone, String type)
+    public static void SendCode(Observer<CommResult<MessageBean>> observer, String phone, String purpose, String appid)
     {
-        ApiSubscribe(Api.getApiService().SendCode(Content_Type, phone, type), observer);
+        ApiSubscribe(Api.getApiService().SendCode(phone, purpose, appid), observer);
     }
-    public static void RegistPhone(Observer<CommResult<TokenBean>> observer, String Content_Type, String number, String code)
+    public static void RegistPhone(Observer<CommResult<TokenBean>> observer, String phone, String code, String appid)
     {
-        ApiSubscribe(Api.getApiService().RegistPhone(Content_Type, number, code), observer);
+        ApiSubscribe(Api.getApiService().RegistPhone(phone, code, appid), observer);
     }
-    public static void SetPass(Observer<CommResult<SetPassMsgBean>> observer, String Content_Type, String pass)
+    public static void SetPass(Observer<CommResult<SetPassMsgBean>> observer, String token, String pass)
     {
-        ApiSubscribe(Api.getApiService().SetPass(Content_Type, pass), observer);
+        ApiSubscribe(Api.getApiService().SetPass(token, pass), observer);
     }
-    public static void Login(Observer<CommResult<TokenBean>> observer, String Content_Type, String username, String password)
+    public static void Login(Observer<CommResult<TokenBean>> observer, String phone, String password, String appid)
     {
-        ApiSubscribe(Api.getApiService().Login(Content_Type, username, password), observer);
+        ApiSubscribe(Api.getApiService().Login(phone, password, appid), observer);
     }
-    public static void SetFeedBack(Observer<CommResult<FeedBackMessageBean>> observer, String Content_Type, String content)
+    public static void SetFeedBack(Observer<CommResult<FeedBackMessageBean>> observer, String token, String content)
     {
         // The raw content string is wrapped in FeedbackRawBean before sending. ModifyUserName,
         // ModifyUserPhone and ModifyUserAvator wrap their single value the same way.
-        ApiSubscribe(Api.getApiService().SetFeedBack(Content_Type,new FeedbackRawBean(content)),observer);
+        ApiSubscribe(Api.getApiService().SetFeedBack(token,new FeedbackRawBean(content)),observer);
     }
-    public static void GetUserInfo(Observer<CommResult<UserBean>> observer, String Content_Type)
+    public static void GetUserInfo(Observer<CommResult<UserBean>> observer, String token)
     {
-        ApiSubscribe(Api.getApiService().GetUserInfo(Content_Type),observer);
+        ApiSubscribe(Api.getApiService().GetUserInfo(token),observer);
     }
-    public static void ModifyUserName(Observer<CommResult<UserBean>> observer, String Content_Type, String nickname)
+    public static void ModifyUserName(Observer<CommResult<UserBean>> observer, String token, String nickname)
     {
-        ApiSubscribe(Api.getApiService().ModifyUserName(Content_Type,new ModifyUserNameBean(nickname)),observer);
+        ApiSubscribe(Api.getApiService().ModifyUserName(token,new ModifyUserNameBean(nickname)),observer);
     }
 
-    public static void LoginByCode(Observer<CommResult<TokenBean>> observer, String Content_Type, String number, String code)
+    public static void LoginByCode(Observer<CommResult<TokenBean>> observer, String phone, String code, String appid)
     {
-        ApiSubscribe(Api.getApiService().LoginByCode(Content_Type, number, code), observer);
+        ApiSubscribe(Api.getApiService().LoginByCode(phone, code, appid), observer);
     }
-    public static void DestroyToken(Observer<CommResult<MessageBean>> observer, String Content_Type)
+    public static void DestroyToken(Observer<CommResult<MessageBean>> observer, String token)
     {
-        ApiSubscribe(Api.getApiService().DestroyToken(Content_Type),observer);
+        ApiSubscribe(Api.getApiService().DestroyToken(token),observer);
     }
-    public static void UpdateAvatar(Observer<CommResult<UpLoadBean>> observer, String Content_Type, RequestBody body)
+    public static void UpdateAvatar(Observer<CommResult<UpLoadBean>> observer, String token, RequestBody body)
     {
-        ApiSubscribe(Api.getApiService().UpdateAvatar(Content_Type,body),observer);
+        ApiSubscribe(Api.getApiService().UpdateAvatar(token,body),observer);
     }
     /**
-     * This is the only call here that takes no Content_Type argument.
+     * This is the only call here that takes nothing but the observer.
      */
     public static void GetFaq(Observer<CommResult<FaqBean>> observer)
     {
         ApiSubscribe(Api.getApiService().GetFaq(),observer);
     }
-    public static void ModifyUserPhone(Observer<CommResult<UserBean>> observer, String Content_Type, String phone)
+    public static void ModifyUserPhone(Observer<CommResult<UserBean>> observer, String token, String phone)
     {
-        ApiSubscribe(Api.getApiService().ModifyUserPhone(Content_Type,new ModifyUserPhoneBean(phone)),observer);
+        ApiSubscribe(Api.getApiService().ModifyUserPhone(token,new ModifyUserPhoneBean(phone)),observer);
     }
-    public static void ModifyUserAvator(Observer<CommResult<UserBean>> observer, String Content_Type, String avator)
+    public static void ModifyUserAvator(Observer<CommResult<UserBean>> observer, String token, String avator)
     {
-        ApiSubscribe(Api.getApiService().ModifyUserAvator(Content_Type,new ModifyUserAvator(avator)),observer);
+        ApiSubscribe(Api.getApiService().ModifyUserAvator(token,new ModifyUserAvator(avator)),observer);
     }
-    public static void GetWeather(Observer<CommResult<WeatherBean>> observer, String Content_Type, String date, String city)
+    public static void GetWeather(Observer<CommResult<WeatherBean>> observer, String token, String lat, String lon)
     {
-        ApiSubscribe(Api.getApiService().GetWeather(Content_Type,date,city),observer);
+        ApiSubscribe(Api.getApiService().GetWeather(token,lat,lon),observer);
     }
-    public static void CheckCode(Observer<CommResult> observer, String Content_Type, String code)
+    public static void CheckCode(Observer<CommResult> observer, String phone, String code)
     {
-        ApiSubscribe(Api.getApiService().CheckCode(Content_Type, code),observer);
+        ApiSubscribe(Api.getApiService().CheckCode(phone, code),observer);
     }
     /**
-     * Forwards to the service method spelled BindDevie, and productKey and deviceName keep their
+     * Forwards to the service method spelled BindDevie, and iotId and productKey keep their
      * positions.
      */
-    public static void BindDevice(Observer<CommResult<DeviceBindTBean>> observer, String Content_Type,String productKey,String deviceName)
+    public static void BindDevice(Observer<CommResult<DeviceBindTBean>> observer, String token,String iotId,String productKey)
     {
-        ApiSubscribe(Api.getApiService().BindDevie(Content_Type,productKey,deviceName),observer);
+        ApiSubscribe(Api.getApiService().BindDevie(token,iotId,productKey),observer);
     }
-    public static void TUnBindDevie(Observer<CommResult<DeviceBindTBean>> observer, String Content_Type, String deviceID)
+    public static void TUnBindDevie(Observer<CommResult<DeviceBindTBean>> observer, String token, String deviceID)
     {
-        ApiSubscribe(Api.getApiService().TUnBindDevie(Content_Type,deviceID),observer);
+        ApiSubscribe(Api.getApiService().TUnBindDevie(token,deviceID),observer);
     }
-    public static void TNotify(Observer<CommResult<DeviceBindTBean>> observer, String Content_Type, String productKey, String deviceName)
+    public static void TNotify(Observer<CommResult<DeviceBindTBean>> observer, String token, String clientId, String platform)
     {
-        ApiSubscribe(Api.getApiService().TNotify(Content_Type, productKey, deviceName), observer);
+        ApiSubscribe(Api.getApiService().TNotify(token, clientId, platform), observer);
     }
-    public static void GetError(Observer<CommResult<ErrorBean>> observer, String Content_Type, String deviceName)
+    public static void GetError(Observer<CommResult<ErrorBean>> observer, String token, String page)
     {
-        ApiSubscribe(Api.getApiService().GetErrorList(Content_Type,deviceName),observer);
+        ApiSubscribe(Api.getApiService().GetErrorList(token,page),observer);
     }
-    public static void DeleteError(Observer<CommResult> observer, String Content_Type, String pk)
+    public static void DeleteError(Observer<CommResult> observer, String token, String id)
     {
-        ApiSubscribe(Api.getApiService().DeleteError(Content_Type,pk),observer);
+        ApiSubscribe(Api.getApiService().DeleteError(token,id),observer);
     }
     /**
-     * Arguments are forwarded in the order they are received: pk, dn, lon, lat, then the four
-     * address parts.
+     * Arguments are forwarded in the order they are received: iotId, latitude, longitude, country,
+     * province, city, productKey, address.
      */
-    public static void SubLatLong(Observer<CommResult<LatLongBean>> observer, String Content_Type, String pk, String dn, String lon, String lat,String provinceName, String cityName, String districtName, String addr)
+    public static void SubLatLong(Observer<CommResult<LatLongBean>> observer, String token, String iotId, String latitude, String longitude,String country, String province, String city, String productKey, String address)
     {
-        ApiSubscribe(Api.getApiService().SubLatLong(Content_Type,pk,dn,lon,lat,provinceName,cityName,districtName,addr),observer);
+        ApiSubscribe(Api.getApiService().SubLatLong(token,iotId,latitude,longitude,country,province,city,productKey,address),observer);
     }
 }

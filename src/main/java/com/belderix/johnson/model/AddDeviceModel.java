@@ -88,7 +88,7 @@ public class AddDeviceModel implements AddDeviceContract.IAddDeviceModel {
 
     @Override
     public void TBindDevice(Context context, String Token, String productKey, String deviceId,OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener) {
-        // Token fills ApiMethods' Content_Type slot, and deviceId fills its deviceName slot.
+        // Token fills ApiMethods' token slot, and deviceId fills its productKey slot.
         ApiMethods.BindDevice(new Observer<CommResult<DeviceBindTBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -119,7 +119,7 @@ public class AddDeviceModel implements AddDeviceContract.IAddDeviceModel {
 
     @Override
     public void SubLatLong(Context context, String Token, String pk, String dn, String lon, String lat, String provinceName, String cityName, String districtName, String addr, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener) {
-        // Token fills ApiMethods' Content_Type slot, as in TBindDevice.
+        // Token fills ApiMethods' token slot, as in TBindDevice.
         ApiMethods.SubLatLong(new Observer<CommResult<LatLongBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
