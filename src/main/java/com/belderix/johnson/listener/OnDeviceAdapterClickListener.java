@@ -1,8 +1,8 @@
 package com.belderix.johnson.listener;
 
 /**
- * Identifies the tapped device by productKey and deviceName, not by a bean.
+ * Identifies the tapped device by its iotId, not by a bean, and gives the PowerSwitch value to send.
  */
 public interface OnDeviceAdapterClickListener {
-    void OnDeviceAdapterClick(String productKey,String deviceName);
+    void OnDeviceAdapterClick(String iotId,String powerSwitch);
 }
