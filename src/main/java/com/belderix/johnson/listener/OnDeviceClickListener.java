@@ -1,8 +1,8 @@
 package com.belderix.johnson.listener;
 
 /**
- * Only the device status string is passed to the handler.
+ * Only the chosen product's productKey is passed to the handler.
  */
 public interface OnDeviceClickListener {
-    void OnClick(String status);
+    void OnClick(String productKey);
 }
