@@ -1,8 +1,8 @@
 package com.belderix.johnson.listener;
 
 /**
- * Both funtype and data are plain ints chosen by the caller.
+ * Passes the chosen hour and minute.
  */
 public interface OnOrderTimeFunListener {
-    public void OrderTimeFunClick(int funtype,int data);
+    public void OrderTimeFunClick(int hour,int minute);
 }
