@@ -1,8 +1,8 @@
 package com.belderix.johnson.listener;
 
 /**
- * Passes the pk to delete and the row's list position.
+ * Passes the id of the alarm to delete and the row's list position.
  */
 public interface OnDeleteErrorListener {
-    void OnDeleteSureClick(String pk,int position);
+    void OnDeleteSureClick(String id,int position);
 }
