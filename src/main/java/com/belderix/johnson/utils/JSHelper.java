@@ -180,48 +180,48 @@ public class JSHelper {
 	}
 	public static String ExChangeTime(String time)
 	{
-		String Align = "";
+		String timeText = "";
 		if(time != null) {
 			String[] date = time.split(" |,");
 			if (date != null) {
 				if(date[0].equals("(null)")) {
-					Align = "";
+					timeText = "";
 				}else {
 					if (Integer.parseInt(date[0])< 10) {
-						Align = String.valueOf(date[1] + ":0" + date[0]);
+						timeText = String.valueOf(date[1] + ":0" + date[0]);
 					} else {
-						Align = String.valueOf(date[1] + ":" + date[0]);
+						timeText = String.valueOf(date[1] + ":" + date[0]);
 					}
 				}
 			}
 		}
-		return Align;
+		return timeText;
 	}
 	public static int TimeHour(String time)
 	{
-		String Align = "";
+		String hour = "";
 
 		String[] date = null;
 		if(time != null){
 			date = time.split(" |,");
-			Align = date[1];
+			hour = date[1];
 		}
-		return Integer.parseInt(Align);
+		return Integer.parseInt(hour);
 	}
 	public static int TimeMinite(String time)
 	{
-		String Align = "";
+		String minute = "";
 		String[] date = null;
 		if(time != null){
 			date = time.split(" |,");
-			Align = date[0];
+			minute = date[0];
 		}
-		return Integer.parseInt(Align);
+		return Integer.parseInt(minute);
 	}
 
 	public  static  String  ExChangeWeek(String weekDate)
 	{
-		String AlignStr = "";
+		String weekText = "";
 		String[] strsdate = weekDate.split(" |,");
 		Log.d("==cron",weekDate);
 		if (strsdate != null) {
@@ -229,35 +229,35 @@ public class JSHelper {
 			if(strsdate.length > 0){
 
 				if(strsdate[0].equals("(null)")){
-					AlignStr = "";
+					weekText = "";
 				}else{
 
 					//从第5段开始为星期字段
 					if(strsdate[4].equals("*")){
-						AlignStr = "永不" + ',';
+						weekText = "永不" + ',';
 					}else{
 						for (int m = 4; m < strsdate.length; m++) {
 							switch (strsdate[m]) {
 								case "1":
-									AlignStr = AlignStr + "周一" + ",";
+									weekText = weekText + "周一" + ",";
 									break;
 								case "2":
-									AlignStr = AlignStr + "周二" + ",";
+									weekText = weekText + "周二" + ",";
 									break;
 								case "3":
-									AlignStr = AlignStr + "周三" + ",";
+									weekText = weekText + "周三" + ",";
 									break;
 								case "4":
-									AlignStr = AlignStr + "周四" + ",";
+									weekText = weekText + "周四" + ",";
 									break;
 								case "5":
-									AlignStr = AlignStr + "周五" + ",";
+									weekText = weekText + "周五" + ",";
 									break;
 								case "6":
-									AlignStr = AlignStr + "周六" + ",";
+									weekText = weekText + "周六" + ",";
 									break;
 								case "0":
-									AlignStr = AlignStr + "周日" + ",";
+									weekText = weekText + "周日" + ",";
 									break;
 								default:
 									break;
@@ -269,7 +269,7 @@ public class JSHelper {
 			}
 
 		}
-		return AlignStr;
+		return weekText;
 	}
 
 	/**
