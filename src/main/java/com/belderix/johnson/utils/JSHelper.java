@@ -188,9 +188,9 @@ public class JSHelper {
 					timeText = "";
 				}else {
 					if (Integer.parseInt(date[0])< 10) {
-						timeText = String.valueOf(date[1] + ":0" + date[0]);
+						timeText = date[1] + ":0" + date[0];
 					} else {
-						timeText = String.valueOf(date[1] + ":" + date[0]);
+						timeText = date[1] + ":" + date[0];
 					}
 				}
 			}
