@@ -277,9 +277,7 @@ public class JSHelper {
 	 */
 	public static String[] ExchangWeekSelection(String selectWeek){
 
-		String[] Weeks = selectWeek.split(" |,");
-
-		return  Weeks;
+		return selectWeek.split(" |,");
 	}
 
 	/**
