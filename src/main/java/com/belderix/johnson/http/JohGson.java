@@ -57,8 +57,7 @@ public class JohGson {
                         commonResult.setMessageStr(message.getAsString());
                     }else {
                         if (typeOfT instanceof ParameterizedType) {
-                            Type[] type = ((ParameterizedType) typeOfT).getActualTypeArguments();
-                            Type argument = type[0];
+                            Type argument = ((ParameterizedType) typeOfT).getActualTypeArguments()[0];
                             commonResult.setMessage(JohGson.getGson().fromJson(message, argument));
                         }
                     }
