@@ -29,9 +29,9 @@ public class LoginContract {
     }
 
     public interface ILoginPresenter extends BasePresenter {
-        void login(Context mContext,String phoneNum,String password,String areaCode);
+        void login(Context mContext,String phoneNum,String password,String appId);
 
-        void checkPhoneNum(Context mContext,String phoneNum,String areaCode);
+        void checkPhoneNum(Context mContext,String phoneNum,String appId);
     }
 
     public interface ILoginModel {
@@ -39,15 +39,15 @@ public class LoginContract {
          * Answers with a bare TokenBean, while the other calls here wrap their results in
          * CommResult.
          */
-        void login(Context mContext, String phoneNum, String password, String areaCode, OnHttpCallBackListener<TokenBean> onHttpCallBackListener);
+        void login(Context mContext, String phoneNum, String password, String appId, OnHttpCallBackListener<TokenBean> onHttpCallBackListener);
 
         /**
-         * Takes no password or area code, unlike login. Its CommResult is a raw type, so the
+         * Takes no password or app id, unlike login. Its CommResult is a raw type, so the
          * listener gets no typed payload.
          */
         void loginSwallow(Context mContext, String phoneNum, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
 
-        void checkPhoneNum(Context mContext, String phoneNum, String areaCode, OnHttpCallBackListener<CommResult<Message>> onHttpCallBackListener);
+        void checkPhoneNum(Context mContext, String phoneNum, String appId, OnHttpCallBackListener<CommResult<Message>> onHttpCallBackListener);
 
         void saveUserInfo(Context mContext, String token, String expired, String phoneNum, String userId, String avator, String countryCode);
 

@@ -18,11 +18,11 @@ public class WelcomContract {
     }
 
     public interface IWelcomePresenter extends BasePresenter{
-        void login(Context mContext, String phoneNum, String password, String area_code);
+        void login(Context mContext, String phoneNum, String password, String appId);
     }
 
     public interface IWelcomeModel {
-        void login(Context mContext, String phoneNum, String password, String area_code, OnHttpCallBackListener<TokenBean> onHttpCallBackListener);
+        void login(Context mContext, String phoneNum, String password, String appId, OnHttpCallBackListener<TokenBean> onHttpCallBackListener);
 
         void loginSwallow(Context mContext, String phoneNum, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
 

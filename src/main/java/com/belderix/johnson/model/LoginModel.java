@@ -25,7 +25,7 @@ public class LoginModel implements LoginContract.ILoginModel {
     private static String TAG = "==LoginModel==";
 
     @Override
-    public void checkPhoneNum(Context context, String tel, String mCountryCode, OnHttpCallBackListener<CommResult<Message>> callBack) {
+    public void checkPhoneNum(Context context, String tel, String appId, OnHttpCallBackListener<CommResult<Message>> callBack) {
         ApiMethods.CheckPhoneNum(new Observer<CommResult<Message>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -49,11 +49,11 @@ public class LoginModel implements LoginContract.ILoginModel {
             public void onComplete() {
 
             }
-        }, tel, mCountryCode);
+        }, tel, appId);
     }
 
     @Override
-    public void login(Context context, String userName, String userPass, String mCountryCode, OnHttpCallBackListener<TokenBean> callBack) {
+    public void login(Context context, String userName, String userPass, String appId, OnHttpCallBackListener<TokenBean> callBack) {
         ApiMethods.Login(new Observer<CommResult<TokenBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -81,7 +81,7 @@ public class LoginModel implements LoginContract.ILoginModel {
             public void onComplete() {
 
             }
-        }, userName, userPass, mCountryCode);
+        }, userName, userPass, appId);
     }
 
     @Override

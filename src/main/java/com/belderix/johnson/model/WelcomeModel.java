@@ -24,7 +24,7 @@ public class WelcomeModel implements WelcomContract.IWelcomeModel {
     private final static String TAG="==Welcome==";
 
     @Override
-    public void login(final Context context, String account_name, String password_md5, String appKey, final OnHttpCallBackListener<TokenBean> callBack) {
+    public void login(final Context context, String account_name, String password, String appId, final OnHttpCallBackListener<TokenBean> callBack) {
         ApiMethods.Login(new Observer<CommResult<TokenBean>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -53,7 +53,7 @@ public class WelcomeModel implements WelcomContract.IWelcomeModel {
             public void onComplete() {
 
             }
-        }, account_name, password_md5, appKey);
+        }, account_name, password, appId);
     }
 
     @Override

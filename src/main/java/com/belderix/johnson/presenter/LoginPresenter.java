@@ -47,12 +47,12 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
      * Requires the ILoginView constructor.
      */
     @Override
-    public void checkPhoneNum(final Context mContext, String phonenum, String countrycode) {
+    public void checkPhoneNum(final Context mContext, String phonenum, String appId) {
         // On success the loading indicator is left as is and the view navigates; only failure
         // dismisses it.
         mLoginView.showLoading();
         //检测手机号是否已经注册
-        mLoginModel.checkPhoneNum(mContext, phonenum, countrycode, new OnHttpCallBackListener<CommResult<Message>>() {
+        mLoginModel.checkPhoneNum(mContext, phonenum, appId, new OnHttpCallBackListener<CommResult<Message>>() {
             @Override
             public void onSuccessful(CommResult<Message> messageCommResult) {
                 if (mLoginView == null) return;
@@ -84,10 +84,10 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
      * only after the previous one succeeds.
      */
     @Override
-    public void login(final Context context, final String phonenum, final String password, String countryCode) {
+    public void login(final Context context, final String phonenum, final String password, String appId) {
         mInputPassView.showLoading();
         //登录接口1--登录  获取accesstoken
-        mLoginModel.login(context, phonenum, password, countryCode, new OnHttpCallBackListener<TokenBean>() {
+        mLoginModel.login(context, phonenum, password, appId, new OnHttpCallBackListener<TokenBean>() {
             @Override
             public void onSuccessful(final TokenBean tokenBean) {
                 //将登录信息保存在本地

@@ -25,8 +25,8 @@ public class WelcomPresenter implements WelcomContract.IWelcomePresenter {
     }
 
     @Override
-    public void login(final Context contex, final String phonenum, final String password, String grant_type) {
-        iWelcomeModel.login(contex, phonenum, password, grant_type, new OnHttpCallBackListener<TokenBean>() {
+    public void login(final Context contex, final String phonenum, final String password, String appId) {
+        iWelcomeModel.login(contex, phonenum, password, appId, new OnHttpCallBackListener<TokenBean>() {
             @Override
             public void onSuccessful(TokenBean tokenBean) {
                 // Credentials and token data are saved before loginSwallow starts, so they are
