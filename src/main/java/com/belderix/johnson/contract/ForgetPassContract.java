@@ -29,11 +29,11 @@ public class ForgetPassContract {
     public interface IForgetPassPresenter extends BasePresenter {
         void modifyPass(Context context, String phone, String code, String count);
 
-        void sendCode(Context mContext, String mobile, String phoneCode, String reases);
+        void sendCode(Context mContext, String mobile, String type, String appId);
     }
 
     public interface IForgetPassModel {
-        void sendCode(Context context, String tel, String mCountryCode, String mCode, OnHttpCallBackListener<MessageBean> onHttpCallBackListener);
+        void sendCode(Context context, String tel, String type, String appId, OnHttpCallBackListener<MessageBean> onHttpCallBackListener);
 
         void modifyPass(Context context, String tel, String pass, String CountryCode, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener);
 

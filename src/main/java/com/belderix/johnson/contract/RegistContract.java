@@ -34,12 +34,12 @@ public class RegistContract {
         /**
          * type is a free String; this interface does not fix its accepted values.
          */
-        void sendCode(Context mContext,String userName,String type,String areaCode);
+        void sendCode(Context mContext,String userName,String type,String appId);
     }
 
     public interface IRegistModel {
         void regist(Context mContext, String code, String userName, String password, String areaCode, OnHttpCallBackListener<TokenBean> onHttpCallBackListener);
-        void sendCode(Context mContext,String userName,String type,String areaCode,OnHttpCallBackListener<MessageBean> onHttpCallBackListener);
+        void sendCode(Context mContext,String userName,String type,String appId,OnHttpCallBackListener<MessageBean> onHttpCallBackListener);
         /**
          * Same parameter list as saveUserInfo in LoginContract, with the fourth argument named
          * AuthKey instead of userId.

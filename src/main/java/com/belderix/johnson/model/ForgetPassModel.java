@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 
 public class ForgetPassModel implements ForgetPassContract.IForgetPassModel {
     @Override
-    public void sendCode(Context context, String tel, String mCountryCode, String mCode, OnHttpCallBackListener<MessageBean> onHttpCallBackListener) {
+    public void sendCode(Context context, String tel, String type, String appId, OnHttpCallBackListener<MessageBean> onHttpCallBackListener) {
         ApiMethods.SendCode(new Observer<CommResult<MessageBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -46,7 +46,7 @@ public class ForgetPassModel implements ForgetPassContract.IForgetPassModel {
             public void onError(Throwable e) {
                 onHttpCallBackListener.onFaild("Error");
             }
-        }, tel,mCountryCode, mCode);
+        }, tel,type, appId);
     }
 
     @Override

@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
 
 public class RegistModel implements RegistContract.IRegistModel {
     @Override
-    public void sendCode(Context context, String phone, String type, String action, OnHttpCallBackListener<MessageBean> callBack) {
+    public void sendCode(Context context, String phone, String type, String appId, OnHttpCallBackListener<MessageBean> callBack) {
         ApiMethods.SendCode(new Observer<CommResult<MessageBean>>() {
 
             @Override
@@ -54,7 +54,7 @@ public class RegistModel implements RegistContract.IRegistModel {
             public void onComplete() {
 
             }
-        },phone,type,action);
+        },phone,type,appId);
 
 
     }

@@ -75,13 +75,13 @@ public class ForgetPassPresenter implements ForgetPassContract.IForgetPassPresen
      *
      * @param mContext
      * @param mobile
-     * @param phoneCode
-     * @param reases
+     * @param type
+     * @param appId
      */
     @Override
-    public void sendCode(Context mContext, String mobile, String phoneCode, String reases) {
+    public void sendCode(Context mContext, String mobile, String type, String appId) {
         iForgetPassView.showLoading();
-        iForgetPassModel.sendCode(mContext, mobile, phoneCode, reases, new OnHttpCallBackListener<MessageBean>() {
+        iForgetPassModel.sendCode(mContext, mobile, type, appId, new OnHttpCallBackListener<MessageBean>() {
             @Override
             public void onSuccessful(MessageBean messageBean) {
 

@@ -26,11 +26,11 @@ public class RegisterPresenter implements RegistContract.IRegistPresenter {
     }
 
     @Override
-    public void sendCode(final Context context, final String phonenum, String countryCode, String type) {
+    public void sendCode(final Context context, final String phonenum, String type, String appId) {
 
         iRegistView.showLoading();
 
-        iregistModel.sendCode(context, phonenum, countryCode, type, new OnHttpCallBackListener<MessageBean>() {
+        iregistModel.sendCode(context, phonenum, type, appId, new OnHttpCallBackListener<MessageBean>() {
             @Override
             public void onSuccessful(MessageBean messageBean) {
 
