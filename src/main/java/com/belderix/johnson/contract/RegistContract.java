@@ -29,7 +29,7 @@ public class RegistContract {
 
     public interface IRegistPresenter extends BasePresenter {
 
-        void regist(Context mContext, String code, String userName, String password, String AreaCode);
+        void regist(Context mContext, String phoneNum, String password, String code, String appId);
 
         /**
          * type is a free String; this interface does not fix its accepted values.
@@ -38,7 +38,7 @@ public class RegistContract {
     }
 
     public interface IRegistModel {
-        void regist(Context mContext, String code, String userName, String password, String areaCode, OnHttpCallBackListener<TokenBean> onHttpCallBackListener);
+        void regist(Context mContext, String phoneNum, String password, String code, String appId, OnHttpCallBackListener<TokenBean> onHttpCallBackListener);
         void sendCode(Context mContext,String userName,String type,String appId,OnHttpCallBackListener<MessageBean> onHttpCallBackListener);
         /**
          * Same parameter list as saveUserInfo in LoginContract, with the fourth argument named

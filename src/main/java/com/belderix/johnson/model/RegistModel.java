@@ -63,7 +63,7 @@ public class RegistModel implements RegistContract.IRegistModel {
 
 
     @Override
-    public void regist(Context context, String phone,String countryCode, String code, String password, OnHttpCallBackListener<TokenBean> onHttpCallBackListener) {
+    public void regist(Context context, String phone,String password, String code, String appId, OnHttpCallBackListener<TokenBean> onHttpCallBackListener) {
         ApiMethods.RegistPhone(new Observer<CommResult<TokenBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -91,7 +91,7 @@ public class RegistModel implements RegistContract.IRegistModel {
             public void onComplete() {
 
             }
-        },phone,code,password);
+        },phone,code,appId);
     }
 
     @Override

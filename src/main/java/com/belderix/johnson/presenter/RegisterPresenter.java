@@ -66,11 +66,11 @@ public class RegisterPresenter implements RegistContract.IRegistPresenter {
     }
 
     @Override
-    public void regist(final Context context, final String phonenum, final String password, String code, String type) {
+    public void regist(final Context context, final String phonenum, final String password, String code, String appId) {
 
         iRegistView.showLoading();
 
-        iregistModel.regist(context, phonenum, password, code, type, new OnHttpCallBackListener<TokenBean>() {
+        iregistModel.regist(context, phonenum, password, code, appId, new OnHttpCallBackListener<TokenBean>() {
 
             // Three requests run in order: register, set the password with the new token, then
             // loginSwallow. Loading stays visible until the last one ends or any step fails.
