@@ -49,6 +49,6 @@ public class RegistContract {
         /**
          * Has no presenter counterpart; only the model exposes setPass.
          */
-        void setPass(Context mContext, String userName, String password, OnHttpCallBackListener<CommResult<SetPassMsgBean>> onHttpCallBackListener);
+        void setPass(Context mContext, String token, String password, OnHttpCallBackListener<CommResult<SetPassMsgBean>> onHttpCallBackListener);
     }
 }

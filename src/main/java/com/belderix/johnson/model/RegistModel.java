@@ -95,7 +95,7 @@ public class RegistModel implements RegistContract.IRegistModel {
     }
 
     @Override
-    public void setPass(Context context, String phone, String password, OnHttpCallBackListener<CommResult<SetPassMsgBean>> onHttpCallBackListener) {
+    public void setPass(Context context, String token, String password, OnHttpCallBackListener<CommResult<SetPassMsgBean>> onHttpCallBackListener) {
         ApiMethods.SetPass(new Observer<CommResult<SetPassMsgBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -120,7 +120,7 @@ public class RegistModel implements RegistContract.IRegistModel {
             public void onComplete() {
 
             }
-        },phone,password);
+        },token,password);
     }
 
     @Override
