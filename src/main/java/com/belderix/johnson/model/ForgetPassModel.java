@@ -50,7 +50,7 @@ public class ForgetPassModel implements ForgetPassContract.IForgetPassModel {
     }
 
     @Override
-    public void modifyPass(Context context, String tel, String pass, String CountryCode, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener) {
+    public void modifyPass(Context context, String tel, String code, String appId, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener) {
         ApiMethods.LoginByCode(new Observer<CommResult<TokenBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -75,7 +75,7 @@ public class ForgetPassModel implements ForgetPassContract.IForgetPassModel {
             public void onComplete() {
 
             }
-        }, tel,pass,CountryCode);
+        }, tel,code,appId);
     }
 
     @Override

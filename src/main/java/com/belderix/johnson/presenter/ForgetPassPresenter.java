@@ -38,12 +38,12 @@ public class ForgetPassPresenter implements ForgetPassContract.IForgetPassPresen
      * @param context
      * @param phone
      * @param code
-     * @param count
+     * @param appId
      */
     @Override
-    public void modifyPass(final Context context, String phone, String code, String count) {
+    public void modifyPass(final Context context, String phone, String code, String appId) {
         iForgetPassView.showLoading();
-        iForgetPassModel.modifyPass(context, phone, code, count, new OnHttpCallBackListener<CommResult<TokenBean>>() {
+        iForgetPassModel.modifyPass(context, phone, code, appId, new OnHttpCallBackListener<CommResult<TokenBean>>() {
             @Override
             public void onSuccessful(CommResult<TokenBean> beanCommResult) {
                 // The returned access token is written to preferences under ACCESSTOKEN before
