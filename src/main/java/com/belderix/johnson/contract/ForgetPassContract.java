@@ -37,6 +37,6 @@ public class ForgetPassContract {
 
         void modifyPass(Context context, String tel, String code, String appId, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener);
 
-        void saveUserInfo(Context context, String nickName, String userPass, String access_token, String refresh_token, String expires_in, String message_notify_count);
+        void saveUserInfo(Context context, String nickName, String userPass, String access_token, String refresh_token, String expires_in, String expires_at);
     }
 }

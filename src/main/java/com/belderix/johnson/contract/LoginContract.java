@@ -49,7 +49,7 @@ public class LoginContract {
 
         void checkPhoneNum(Context mContext, String phoneNum, String appId, OnHttpCallBackListener<CommResult<Message>> onHttpCallBackListener);
 
-        void saveUserInfo(Context mContext, String token, String expired, String phoneNum, String userId, String avator, String countryCode);
+        void saveUserInfo(Context mContext, String nickName, String password, String accessToken, String refreshToken, String expiresIn, String expiresAt);
 
         void TNotify(Context mContext, String deviceIds, String uuid, String appid, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener);
     }

@@ -41,10 +41,9 @@ public class RegistContract {
         void regist(Context mContext, String phoneNum, String password, String code, String appId, OnHttpCallBackListener<TokenBean> onHttpCallBackListener);
         void sendCode(Context mContext,String userName,String type,String appId,OnHttpCallBackListener<MessageBean> onHttpCallBackListener);
         /**
-         * Same parameter list as saveUserInfo in LoginContract, with the fourth argument named
-         * AuthKey instead of userId.
+         * Same parameter list as saveUserInfo in LoginContract.
          */
-        void saveUserInfo(Context mContext, String token, String expired, String phoneNum, String AuthKey, String avator, String countryCode);
+        void saveUserInfo(Context mContext, String nickName, String password, String accessToken, String refreshToken, String expiresIn, String expiresAt);
         void loginSwallow(Context mContext, String phoneNum, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
         /**
          * Has no presenter counterpart; only the model exposes setPass.

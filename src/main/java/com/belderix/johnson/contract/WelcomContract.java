@@ -27,10 +27,9 @@ public class WelcomContract {
         void loginSwallow(Context mContext, String phoneNum, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
 
         /**
-         * Same parameters as saveUserInfo in LoginContract, named AuthKey and area_code instead of
-         * userId and countryCode.
+         * Same parameters as saveUserInfo in LoginContract.
          */
-        void saveUserInfo(Context mContext, String token, String expired, String phoneNum, String AuthKey, String avator, String area_code);
+        void saveUserInfo(Context mContext, String nickName, String password, String accessToken, String refreshToken, String expiresIn, String expiresAt);
     }
 
 }
