@@ -51,7 +51,7 @@ public class LoginContract {
 
         void saveUserInfo(Context mContext, String nickName, String password, String accessToken, String refreshToken, String expiresIn, String expiresAt);
 
-        void TNotify(Context mContext, String deviceIds, String uuid, String appid, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener);
+        void TNotify(Context mContext, String token, String clientId, String platform, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener);
     }
 
     /**

@@ -115,7 +115,7 @@ public class LoginModel implements LoginContract.ILoginModel {
     }
 
     @Override
-    public void TNotify(Context mContext, String account, String mLanguage, String mCountryCode, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener) {
+    public void TNotify(Context mContext, String token, String clientId, String platform, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener) {
         ApiMethods.TNotify(new Observer<CommResult<DeviceBindTBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -136,6 +136,6 @@ public class LoginModel implements LoginContract.ILoginModel {
             public void onComplete() {
 
             }
-        }, account, mLanguage, mCountryCode);
+        }, token, clientId, platform);
     }
 }
