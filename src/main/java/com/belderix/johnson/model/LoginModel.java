@@ -33,9 +33,9 @@ public class LoginModel implements LoginContract.ILoginModel {
             }
 
             @Override
-            public void onNext(CommResult<Message> authCodeBean) {
-                if (authCodeBean.getCode() == 0) {
-                    callBack.onSuccessful(authCodeBean);
+            public void onNext(CommResult<Message> messageCommResult) {
+                if (messageCommResult.getCode() == 0) {
+                    callBack.onSuccessful(messageCommResult);
                 }
             }
 
