@@ -57,9 +57,9 @@ public class PolicyDialog extends Dialog {
     }
 
     private void initView() {
-        mTvCancel = (TextView) findViewById(R.id.dialog_negativeButton);
-        mTvOk = (TextView) findViewById(R.id.dialog_positiveButton);
-        mTvContent = (TextView) findViewById(R.id.tv_content);
+        mTvCancel = findViewById(R.id.dialog_negativeButton);
+        mTvOk = findViewById(R.id.dialog_positiveButton);
+        mTvContent = findViewById(R.id.tv_content);
 
         String ss = context.getString(R.string.policy_and_privacy_content);
         String serviceAgreeText = context.getString(R.string.service_agreement_tip_text);
