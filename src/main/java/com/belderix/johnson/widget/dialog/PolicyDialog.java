@@ -61,14 +61,14 @@ public class PolicyDialog extends Dialog {
         mTvOk = findViewById(R.id.dialog_positiveButton);
         mTvContent = findViewById(R.id.tv_content);
 
-        String ss = context.getString(R.string.policy_and_privacy_content);
+        String contentText = context.getString(R.string.policy_and_privacy_content);
         String serviceAgreeText = context.getString(R.string.service_agreement_tip_text);
         String policyText = context.getString(R.string.privacy_policy_tip_text);
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(ss);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(contentText);
         // Both tip texts must occur in the content string. If one is missing, indexOf returns -1
         // and setSpan throws.
-        int serviceAgreeIndex = ss.indexOf(serviceAgreeText);
-        int policyIndex = ss.indexOf(policyText);
+        int serviceAgreeIndex = contentText.indexOf(serviceAgreeText);
+        int policyIndex = contentText.indexOf(policyText);
         // Each link gets a colour span and a click span over the same range.
         spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_56AAFF)), serviceAgreeIndex, serviceAgreeIndex + serviceAgreeText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.setSpan(new TextServicePolicyClick(), serviceAgreeIndex, serviceAgreeIndex + serviceAgreeText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -101,7 +101,7 @@ public class PolicyDialog extends Dialog {
 
         setOnKeyListener(new OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK ||
                         keyCode == KeyEvent.KEYCODE_ESCAPE) {
                     // 未同意时返回键同样关闭页面
