@@ -135,8 +135,7 @@ public class LoginInputPassActivity extends BaseMvpActivity implements TextWatch
         img_next.setVisibility(View.GONE);
         img_load.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_anim);
-        LinearInterpolator lin = new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         img_load.setAnimation(animation);
         img_load.startAnimation(animation);
 

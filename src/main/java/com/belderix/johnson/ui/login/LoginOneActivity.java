@@ -128,8 +128,7 @@ public class LoginOneActivity extends BaseMvpActivity implements TextWatcher, Vi
         img_next.setVisibility(View.GONE);
         img_load.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_anim);
-        LinearInterpolator lin = new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         img_load.setAnimation(animation);
         img_load.startAnimation(animation);
 

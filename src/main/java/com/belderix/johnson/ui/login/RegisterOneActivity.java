@@ -186,8 +186,7 @@ public class RegisterOneActivity extends BaseMvpActivity implements View.OnClick
         // beginning.
         img_load.clearAnimation();
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_anim);
-        LinearInterpolator lin = new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         img_load.setAnimation(animation);
         img_load.startAnimation(animation);
 
