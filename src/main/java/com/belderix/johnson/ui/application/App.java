@@ -104,8 +104,7 @@ public class App extends MultiDexApplication {
             IoTAPIClientImpl ioTAPIClientImpl = IoTAPIClientImpl.getInstance();
             // Requests that ask for the "iotAuth" scheme get their credentials from this provider.
             ioTAPIClientImpl.registerIoTAuthProvider("iotAuth", iotCredentialProvider);
-            Tracker tracker = new Tracker();
-            ioTAPIClientImpl.registerTracker(tracker);
+            ioTAPIClientImpl.registerTracker(new Tracker());
         }
     }
 

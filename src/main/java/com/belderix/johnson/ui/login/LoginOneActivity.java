@@ -57,8 +57,7 @@ public class LoginOneActivity extends BaseMvpActivity implements TextWatcher, Vi
 
     }
     private void showPolicyDialog(){
-        PolicyDialog dialog = new PolicyDialog(this);
-        dialog.show();
+        new PolicyDialog(this).show();
     }
 
     @Override
