@@ -29,26 +29,25 @@ public class RegistContract {
 
     public interface IRegistPresenter extends BasePresenter {
 
-        void regist(Context mContext, String code, String userName, String password, String AreaCode);
+        void regist(Context mContext, String phoneNum, String password, String code, String appId);
 
         /**
          * type is a free String; this interface does not fix its accepted values.
          */
-        void sendCode(Context mContext,String userName,String type,String areaCode);
+        void sendCode(Context mContext,String userName,String type,String appId);
     }
 
     public interface IRegistModel {
-        void regist(Context mContext, String code, String userName, String password, String areaCode, OnHttpCallBackListener<TokenBean> onHttpCallBackListener);
-        void sendCode(Context mContext,String userName,String type,String areaCode,OnHttpCallBackListener<MessageBean> onHttpCallBackListener);
+        void regist(Context mContext, String phoneNum, String password, String code, String appId, OnHttpCallBackListener<TokenBean> onHttpCallBackListener);
+        void sendCode(Context mContext,String userName,String type,String appId,OnHttpCallBackListener<MessageBean> onHttpCallBackListener);
         /**
-         * Same parameter list as saveUserInfo in LoginContract, with the fourth argument named
-         * AuthKey instead of userId.
+         * Same parameter list as saveUserInfo in LoginContract.
          */
-        void saveUserInfo(Context mContext, String token, String expired, String phoneNum, String AuthKey, String avator, String countryCode);
+        void saveUserInfo(Context mContext, String nickName, String password, String accessToken, String refreshToken, String expiresIn, String expiresAt);
         void loginSwallow(Context mContext, String phoneNum, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
         /**
          * Has no presenter counterpart; only the model exposes setPass.
          */
-        void setPass(Context mContext, String userName, String password, OnHttpCallBackListener<CommResult<SetPassMsgBean>> onHttpCallBackListener);
+        void setPass(Context mContext, String token, String password, OnHttpCallBackListener<CommResult<SetPassMsgBean>> onHttpCallBackListener);
     }
 }

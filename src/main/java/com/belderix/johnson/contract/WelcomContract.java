@@ -18,19 +18,18 @@ public class WelcomContract {
     }
 
     public interface IWelcomePresenter extends BasePresenter{
-        void login(Context mContext, String phoneNum, String password, String area_code);
+        void login(Context mContext, String phoneNum, String password, String appId);
     }
 
     public interface IWelcomeModel {
-        void login(Context mContext, String phoneNum, String password, String area_code, OnHttpCallBackListener<TokenBean> onHttpCallBackListener);
+        void login(Context mContext, String phoneNum, String password, String appId, OnHttpCallBackListener<TokenBean> onHttpCallBackListener);
 
         void loginSwallow(Context mContext, String phoneNum, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
 
         /**
-         * Same parameters as saveUserInfo in LoginContract, named AuthKey and area_code instead of
-         * userId and countryCode.
+         * Same parameters as saveUserInfo in LoginContract.
          */
-        void saveUserInfo(Context mContext, String token, String expired, String phoneNum, String AuthKey, String avator, String area_code);
+        void saveUserInfo(Context mContext, String nickName, String password, String accessToken, String refreshToken, String expiresIn, String expiresAt);
     }
 
 }

@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 
 public class ForgetPassModel implements ForgetPassContract.IForgetPassModel {
     @Override
-    public void sendCode(Context context, String tel, String mCountryCode, String mCode, OnHttpCallBackListener<MessageBean> onHttpCallBackListener) {
+    public void sendCode(Context context, String tel, String type, String appId, OnHttpCallBackListener<MessageBean> onHttpCallBackListener) {
         ApiMethods.SendCode(new Observer<CommResult<MessageBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -46,11 +46,11 @@ public class ForgetPassModel implements ForgetPassContract.IForgetPassModel {
             public void onError(Throwable e) {
                 onHttpCallBackListener.onFaild("Error");
             }
-        }, tel,mCountryCode, mCode);
+        }, tel,type, appId);
     }
 
     @Override
-    public void modifyPass(Context context, String tel, String pass, String CountryCode, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener) {
+    public void modifyPass(Context context, String tel, String code, String appId, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener) {
         ApiMethods.LoginByCode(new Observer<CommResult<TokenBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -75,18 +75,18 @@ public class ForgetPassModel implements ForgetPassContract.IForgetPassModel {
             public void onComplete() {
 
             }
-        }, tel,pass,CountryCode);
+        }, tel,code,appId);
     }
 
     @Override
-    public void saveUserInfo(Context context, String nickName, String userPass, String access_token, String refresh_token, String expires_in, String message_notify_count) {
+    public void saveUserInfo(Context context, String nickName, String userPass, String access_token, String refresh_token, String expires_in, String expires_at) {
 
         SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.USERNICKNAME, nickName);
         SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.USERPASSWORD, userPass);
         SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.ACCESSTOKEN, access_token);
         SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.REFRESHTOKEN, refresh_token);
         SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.EXPIRESIN, expires_in);
-        SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.EXPIRESAT, message_notify_count);
+        SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.EXPIRESAT, expires_at);
         SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.ISLOGIN, "Y");
     }
 }

@@ -25,7 +25,7 @@ public class LoginModel implements LoginContract.ILoginModel {
     private static String TAG = "==LoginModel==";
 
     @Override
-    public void checkPhoneNum(Context context, String tel, String mCountryCode, OnHttpCallBackListener<CommResult<Message>> callBack) {
+    public void checkPhoneNum(Context context, String tel, String appId, OnHttpCallBackListener<CommResult<Message>> callBack) {
         ApiMethods.CheckPhoneNum(new Observer<CommResult<Message>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -33,9 +33,9 @@ public class LoginModel implements LoginContract.ILoginModel {
             }
 
             @Override
-            public void onNext(CommResult<Message> authCodeBean) {
-                if (authCodeBean.getCode() == 0) {
-                    callBack.onSuccessful(authCodeBean);
+            public void onNext(CommResult<Message> messageCommResult) {
+                if (messageCommResult.getCode() == 0) {
+                    callBack.onSuccessful(messageCommResult);
                 }
             }
 
@@ -49,11 +49,11 @@ public class LoginModel implements LoginContract.ILoginModel {
             public void onComplete() {
 
             }
-        }, tel, mCountryCode);
+        }, tel, appId);
     }
 
     @Override
-    public void login(Context context, String userName, String userPass, String mCountryCode, OnHttpCallBackListener<TokenBean> callBack) {
+    public void login(Context context, String userName, String userPass, String appId, OnHttpCallBackListener<TokenBean> callBack) {
         ApiMethods.Login(new Observer<CommResult<TokenBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -81,17 +81,17 @@ public class LoginModel implements LoginContract.ILoginModel {
             public void onComplete() {
 
             }
-        }, userName, userPass, mCountryCode);
+        }, userName, userPass, appId);
     }
 
     @Override
-    public void saveUserInfo(Context context, String nickName, String userPass, String access_token, String refresh_token, String expires_in, String message_notify_count) {
+    public void saveUserInfo(Context context, String nickName, String userPass, String access_token, String refresh_token, String expires_in, String expires_at) {
         SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.USERNICKNAME, nickName);
         SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.USERPASSWORD, userPass);
         SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.ACCESSTOKEN, access_token);
         SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.REFRESHTOKEN, refresh_token);
         SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.EXPIRESIN, expires_in);
-        SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.EXPIRESAT, message_notify_count);
+        SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.EXPIRESAT, expires_at);
         SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.ISLOGIN, "Y");
     }
 
@@ -115,7 +115,7 @@ public class LoginModel implements LoginContract.ILoginModel {
     }
 
     @Override
-    public void TNotify(Context mContext, String account, String mLanguage, String mCountryCode, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener) {
+    public void TNotify(Context mContext, String token, String clientId, String platform, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener) {
         ApiMethods.TNotify(new Observer<CommResult<DeviceBindTBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -136,6 +136,6 @@ public class LoginModel implements LoginContract.ILoginModel {
             public void onComplete() {
 
             }
-        }, account, mLanguage, mCountryCode);
+        }, token, clientId, platform);
     }
 }

@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
 
 public class RegistModel implements RegistContract.IRegistModel {
     @Override
-    public void sendCode(Context context, String phone, String type, String action, OnHttpCallBackListener<MessageBean> callBack) {
+    public void sendCode(Context context, String phone, String type, String appId, OnHttpCallBackListener<MessageBean> callBack) {
         ApiMethods.SendCode(new Observer<CommResult<MessageBean>>() {
 
             @Override
@@ -54,7 +54,7 @@ public class RegistModel implements RegistContract.IRegistModel {
             public void onComplete() {
 
             }
-        },phone,type,action);
+        },phone,type,appId);
 
 
     }
@@ -63,7 +63,7 @@ public class RegistModel implements RegistContract.IRegistModel {
 
 
     @Override
-    public void regist(Context context, String phone,String countryCode, String code, String password, OnHttpCallBackListener<TokenBean> onHttpCallBackListener) {
+    public void regist(Context context, String phone,String password, String code, String appId, OnHttpCallBackListener<TokenBean> onHttpCallBackListener) {
         ApiMethods.RegistPhone(new Observer<CommResult<TokenBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -91,11 +91,11 @@ public class RegistModel implements RegistContract.IRegistModel {
             public void onComplete() {
 
             }
-        },phone,code,password);
+        },phone,code,appId);
     }
 
     @Override
-    public void setPass(Context context, String phone, String password, OnHttpCallBackListener<CommResult<SetPassMsgBean>> onHttpCallBackListener) {
+    public void setPass(Context context, String token, String password, OnHttpCallBackListener<CommResult<SetPassMsgBean>> onHttpCallBackListener) {
         ApiMethods.SetPass(new Observer<CommResult<SetPassMsgBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -120,7 +120,7 @@ public class RegistModel implements RegistContract.IRegistModel {
             public void onComplete() {
 
             }
-        },phone,password);
+        },token,password);
     }
 
     @Override

@@ -38,12 +38,12 @@ public class ForgetPassPresenter implements ForgetPassContract.IForgetPassPresen
      * @param context
      * @param phone
      * @param code
-     * @param count
+     * @param appId
      */
     @Override
-    public void modifyPass(final Context context, String phone, String code, String count) {
+    public void modifyPass(final Context context, String phone, String code, String appId) {
         iForgetPassView.showLoading();
-        iForgetPassModel.modifyPass(context, phone, code, count, new OnHttpCallBackListener<CommResult<TokenBean>>() {
+        iForgetPassModel.modifyPass(context, phone, code, appId, new OnHttpCallBackListener<CommResult<TokenBean>>() {
             @Override
             public void onSuccessful(CommResult<TokenBean> beanCommResult) {
                 // The returned access token is written to preferences under ACCESSTOKEN before
@@ -75,13 +75,13 @@ public class ForgetPassPresenter implements ForgetPassContract.IForgetPassPresen
      *
      * @param mContext
      * @param mobile
-     * @param phoneCode
-     * @param reases
+     * @param type
+     * @param appId
      */
     @Override
-    public void sendCode(Context mContext, String mobile, String phoneCode, String reases) {
+    public void sendCode(Context mContext, String mobile, String type, String appId) {
         iForgetPassView.showLoading();
-        iForgetPassModel.sendCode(mContext, mobile, phoneCode, reases, new OnHttpCallBackListener<MessageBean>() {
+        iForgetPassModel.sendCode(mContext, mobile, type, appId, new OnHttpCallBackListener<MessageBean>() {
             @Override
             public void onSuccessful(MessageBean messageBean) {
 
