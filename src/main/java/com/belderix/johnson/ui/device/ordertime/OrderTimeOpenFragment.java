@@ -32,12 +32,7 @@ public class OrderTimeOpenFragment extends BaseMvpFragment
     private RelativeLayout ral_choicetime;
     private RelativeLayout ral_repate;
 
-    /**
-     * This field has the same name as its class. In ChoicePickerDialog.x(...) Java resolves the
-     * name to the field, not the type, so any static member of the class must be reached by its
-     * fully qualified name. After new, the name still means the class.
-     */
-    private ChoicePickerDialog ChoicePickerDialog;
+    private ChoicePickerDialog choicePickerDialog;
     private ChoiceTimeDialog choiceTimeDialog;
     private RepeteDialog repeteDialog;
     /**
@@ -206,24 +201,24 @@ public class OrderTimeOpenFragment extends BaseMvpFragment
             case R.id.ral_temp_set: /*  选择目标温度 */
                 // Click handles ChoiceType 1 as temperature, 2 as mode and 3 as wind speed. The
                 // codes passed to these dialogs must match those cases.
-                ChoicePickerDialog = new ChoicePickerDialog(getActivity(),1);
-                ChoicePickerDialog.SetOnChoiceClickListener(this);
-                ChoicePickerDialog.setSelectPosition(selectPositionTemp);
-                ChoicePickerDialog.show();
+                choicePickerDialog = new ChoicePickerDialog(getActivity(),1);
+                choicePickerDialog.SetOnChoiceClickListener(this);
+                choicePickerDialog.setSelectPosition(selectPositionTemp);
+                choicePickerDialog.show();
                 break;
 
             case R.id.ral_modeset:  /*  选择模式 */
-                ChoicePickerDialog = new ChoicePickerDialog(getActivity(),2);
-                ChoicePickerDialog.SetOnChoiceClickListener(this);
-                ChoicePickerDialog.setSelectPosition(selectPositionWorkMode);
-                ChoicePickerDialog.show();
+                choicePickerDialog = new ChoicePickerDialog(getActivity(),2);
+                choicePickerDialog.SetOnChoiceClickListener(this);
+                choicePickerDialog.setSelectPosition(selectPositionWorkMode);
+                choicePickerDialog.show();
                 break;
 
             case R.id.ral_windspeed: /*  选择风速 */
-                ChoicePickerDialog = new ChoicePickerDialog(getActivity(),3);
-                ChoicePickerDialog.SetOnChoiceClickListener(this);
-                ChoicePickerDialog.setSelectPosition(selectPositionWindSpeed);
-                ChoicePickerDialog.show();
+                choicePickerDialog = new ChoicePickerDialog(getActivity(),3);
+                choicePickerDialog.SetOnChoiceClickListener(this);
+                choicePickerDialog.setSelectPosition(selectPositionWindSpeed);
+                choicePickerDialog.show();
                 break;
 
             case R.id.ral_choicetime: /*  设置时间 */
