@@ -41,7 +41,7 @@ public class AddOrderTimeActivity extends BaseMvpActivity implements View.OnClic
      */
     private List<OrderTimeDetialBaen.ActionModel> actionModels;
 
-    private OrderTimeFragmentAdapter OrderTimeFragmentAdapter;
+    private OrderTimeFragmentAdapter orderTimeFragmentAdapter;
     private OrderTimeOpenFragment orderTimeOpenFragment;
     private OrderTimeCloseFragment orderTimeCloseFragment;
     private RelativeLayout ral_ordertimeopen, ral_ordertimeclose, ral_save;
@@ -88,8 +88,8 @@ public class AddOrderTimeActivity extends BaseMvpActivity implements View.OnClic
         mlist.add(orderTimeCloseFragment);
         // The order in mlist fixes the page indices used throughout: 0 is the open page, 1 is the
         // close page.
-        OrderTimeFragmentAdapter = new OrderTimeFragmentAdapter(getSupportFragmentManager(), mlist);
-        ordertime_viewpager.setAdapter(OrderTimeFragmentAdapter);
+        orderTimeFragmentAdapter = new OrderTimeFragmentAdapter(getSupportFragmentManager(), mlist);
+        ordertime_viewpager.setAdapter(orderTimeFragmentAdapter);
         ordertime_viewpager.addOnPageChangeListener(this);
     }
 
