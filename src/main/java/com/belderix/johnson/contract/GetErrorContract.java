@@ -28,17 +28,17 @@ public class GetErrorContract {
     }
 
     public interface IGetErrorPresenter extends BasePresenter {
-        void GetError(Context context, String accessToken, String iot_id, String tag);
+        void GetError(Context context, String accessToken, String page, String tag);
 
-        void DeleteError(Context context, String alarmStores, String iot_id, int position);
+        void DeleteError(Context context, String accessToken, String errorId, int position);
     }
 
     public interface IGetErrorModel {
-        void GetError(Context context, String mDeviceId, String mErrorType, OnHttpCallBackListener<CommResult<ErrorBean>> onHttpCallBackListener);
+        void GetError(Context context, String accessToken, String page, OnHttpCallBackListener<CommResult<ErrorBean>> onHttpCallBackListener);
 
         /**
          * CommResult is a raw type here, so the listener gets no typed payload.
          */
-        void DeleteError(Context context, String mErrorId, String mDeviceId, int position, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
+        void DeleteError(Context context, String accessToken, String errorId, int position, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
     }
 }

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 
 public class GetErrorModel implements GetErrorContract.IGetErrorModel {
     @Override
-    public void GetError(Context context, String mDeviceId, String mErrorType, OnHttpCallBackListener<CommResult<ErrorBean>> onHttpCallBackListener) {
+    public void GetError(Context context, String accessToken, String page, OnHttpCallBackListener<CommResult<ErrorBean>> onHttpCallBackListener) {
         ApiMethods.GetError(new Observer<CommResult<ErrorBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -38,11 +38,11 @@ public class GetErrorModel implements GetErrorContract.IGetErrorModel {
             public void onComplete() {
 
             }
-        }, mDeviceId, mErrorType);
+        }, accessToken, page);
     }
 
     @Override
-    public void DeleteError(Context context, String mErrorId, String mDeviceId, int position, OnHttpCallBackListener<CommResult> onHttpCallBackListener) {
+    public void DeleteError(Context context, String accessToken, String errorId, int position, OnHttpCallBackListener<CommResult> onHttpCallBackListener) {
         ApiMethods.DeleteError(new Observer<CommResult>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -66,6 +66,6 @@ public class GetErrorModel implements GetErrorContract.IGetErrorModel {
             public void onComplete() {
 
             }
-        }, mErrorId, mDeviceId);
+        }, accessToken, errorId);
     }
 }

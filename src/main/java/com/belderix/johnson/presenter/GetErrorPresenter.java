@@ -26,14 +26,14 @@ public class GetErrorPresenter implements GetErrorContract.IGetErrorPresenter {
      *
      * @param context
      * @param accessToken
-     * @param iot_id
+     * @param page
      */
     @Override
-    public void GetError(final Context context, String accessToken, String iot_id, final String tag) {
+    public void GetError(final Context context, String accessToken, String page, final String tag) {
         // If tag is "0", the loaded data replaces the list; any other value appends it as a
         // further page. tag must be non-null because equals is called on it.
         iGetErrorView.showLoading(context.getResources().getString(R.string.getting));
-        iGetErrorModel.GetError(context, accessToken, iot_id, new OnHttpCallBackListener<CommResult<ErrorBean>>() {
+        iGetErrorModel.GetError(context, accessToken, page, new OnHttpCallBackListener<CommResult<ErrorBean>>() {
             @Override
             public void onSuccessful(CommResult<ErrorBean> errorBeanCommResult) {
                 // The view is null-checked, so a response that arrives after the view reference is
@@ -68,17 +68,17 @@ public class GetErrorPresenter implements GetErrorContract.IGetErrorPresenter {
      * 删除历史接口
      *
      * @param context
-     * @param alarmStores
-     * @param iot_id
+     * @param accessToken
+     * @param errorId
      * @param position
      */
     @Override
-    public void DeleteError(Context context, String alarmStores, String
-            iot_id, final int position) {
+    public void DeleteError(Context context, String accessToken, String
+            errorId, final int position) {
         iGetErrorView.showLoading(context.getResources().getString(R.string.deleteing));
         // position goes to the model and is passed back to deleteSuccess, so the view removes that
         // same row.
-        iGetErrorModel.DeleteError(context, alarmStores, iot_id, position, new OnHttpCallBackListener<CommResult>() {
+        iGetErrorModel.DeleteError(context, accessToken, errorId, position, new OnHttpCallBackListener<CommResult>() {
             @Override
             public void onSuccessful(CommResult commResult) {
                 if (iGetErrorView != null) {
