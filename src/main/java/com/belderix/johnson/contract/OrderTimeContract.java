@@ -16,13 +16,13 @@ import java.util.List;
  */
 public class OrderTimeContract {
     public interface IOrderTimeView {
-        void setInitAdapter(List<ScenesBean> bean, String id);
+        void setInitAdapter(List<ScenesBean> bean, String tag);
 
-        void setDetialAdapter(OrderTimeDetialBaen bean, String id);
+        void setDetialAdapter(OrderTimeDetialBaen bean, String tag);
 
         void showToast(String msg);
 
-        void toInit(int state);
+        void toInit(int position);
 
         void showLoadingDialog(String msg);
 
@@ -30,41 +30,41 @@ public class OrderTimeContract {
 
         void dismissLoadComplete();
 
-        void setLoadMore(List<ScenesBean> bean, String id);
+        void setLoadMore(List<ScenesBean> bean, String tag);
     }
 
     public interface IOrderTimePresenter {
         /**
-         * offset and limit page the list. The presenter also takes userId, which the model variant
+         * pageNo and pageSize page the list. The presenter also takes tag, which the model variant
          * does not.
          */
-        void GetOrderTimeList(Context mContext, String totalTime, int offset,
-                                  int limit, String userId);
+        void GetOrderTimeList(Context mContext, String iotId, int pageNo,
+                                  int pageSize, String tag);
 
         /**
          * pos exists only on the presenter side; the model call carries no position.
          */
-        void DeletaScene(Context mContext, String userId, String sceneId, int pos);
+        void DeletaScene(Context mContext, String iotId, String sceneId, int pos);
 
         /**
-         * id is presenter-only as well. setInitAdapter and setDetialAdapter each take an id back
+         * tag is presenter-only as well. setInitAdapter and setDetialAdapter each take a tag back
          * along with the data.
          */
-        void GetOrderTimeDetial(Context mContext, String userId, String sceneId, String id);
+        void GetOrderTimeDetial(Context mContext, String iotId, String sceneId, String tag);
 
-        void UpdateOrderTime(Context mContext, String userId, String sceneId,
+        void UpdateOrderTime(Context mContext, String iotId, String sceneId,
                                                     boolean enabled, List<OrderTimeDetialBaen.ActionModel> action, OrderTimeDetialBaen.Triggers time);
     }
 
     public interface IOrderTimeModel {
-        void GetOrderTimeList(Context mContext, String totalTime, int offset,
-                                  int limit, OnHttpCallBackListener<OrderTimeBean> onHttpCallBackListener);
+        void GetOrderTimeList(Context mContext, String iotId, int pageNo,
+                                  int pageSize, OnHttpCallBackListener<OrderTimeBean> onHttpCallBackListener);
 
-        void DeletaScene(Context mContext, String userId, String sceneId, OnHttpCallBackListener<AddOrderTimeResult> onHttpCallBackListener);
+        void DeletaScene(Context mContext, String iotId, String sceneId, OnHttpCallBackListener<AddOrderTimeResult> onHttpCallBackListener);
 
-        void GetOrderTimeDetial(Context mContext, String userId, String sceneId, OnHttpCallBackListener<OrderTimeDetialBaen> onHttpCallBackListener);
+        void GetOrderTimeDetial(Context mContext, String iotId, String sceneId, OnHttpCallBackListener<OrderTimeDetialBaen> onHttpCallBackListener);
 
-        void UpdateOrderTime(Context mContext, String userId, String sceneId,
+        void UpdateOrderTime(Context mContext, String iotId, String sceneId,
                                                     boolean enabled, List<OrderTimeDetialBaen.ActionModel> action, OrderTimeDetialBaen.Triggers time, OnHttpCallBackListener<AddOrderTimeResult> onHttpCallBackListener);
     }
 

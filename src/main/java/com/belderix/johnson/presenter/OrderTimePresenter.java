@@ -32,11 +32,11 @@ public class OrderTimePresenter implements OrderTimeContract.IOrderTimePresenter
      * page. tag must not be null, because it is compared with equals.
      */
     @Override
-    public void GetOrderTimeList(final Context context, final String token, final int page, int pageSize, String tag) {
+    public void GetOrderTimeList(final Context context, final String iotId, final int page, int pageSize, String tag) {
 
         iOrderTimeView.showLoadingDialog(context.getResources().getString(R.string.getting));
 
-        iOrderTimeModel.GetOrderTimeList(context, token, page, pageSize, new OnHttpCallBackListener<OrderTimeBean>() {
+        iOrderTimeModel.GetOrderTimeList(context, iotId, page, pageSize, new OnHttpCallBackListener<OrderTimeBean>() {
 
             @Override
             public void onSuccessful(OrderTimeBean bean) {
@@ -74,10 +74,10 @@ public class OrderTimePresenter implements OrderTimeContract.IOrderTimePresenter
     }
 
     @Override
-    public void GetOrderTimeDetial(final Context context, String access_token, String SceneId, final String tag) {
+    public void GetOrderTimeDetial(final Context context, String iotId, String SceneId, final String tag) {
 
         // Both callbacks dismiss the loading dialog, although this method never shows it.
-        iOrderTimeModel.GetOrderTimeDetial(context, access_token, SceneId, new OnHttpCallBackListener<OrderTimeDetialBaen>() {
+        iOrderTimeModel.GetOrderTimeDetial(context, iotId, SceneId, new OnHttpCallBackListener<OrderTimeDetialBaen>() {
 
             @Override
             public void onSuccessful(OrderTimeDetialBaen baen) {
@@ -105,9 +105,9 @@ public class OrderTimePresenter implements OrderTimeContract.IOrderTimePresenter
     }
 
     @Override
-    public void DeletaScene(final Context context, String access_token, String SceneId, final int position) {
+    public void DeletaScene(final Context context, String iotId, String SceneId, final int position) {
 
-        iOrderTimeModel.DeletaScene(context, access_token, SceneId, new OnHttpCallBackListener<AddOrderTimeResult>() {
+        iOrderTimeModel.DeletaScene(context, iotId, SceneId, new OnHttpCallBackListener<AddOrderTimeResult>() {
 
             @Override
             public void onSuccessful(AddOrderTimeResult result) {
@@ -143,11 +143,11 @@ public class OrderTimePresenter implements OrderTimeContract.IOrderTimePresenter
     }
 
     @Override
-    public void UpdateOrderTime(final Context context, String access_token, String sceneId, boolean enabled, List<OrderTimeDetialBaen.ActionModel> actionModel, OrderTimeDetialBaen.Triggers triggers) {
+    public void UpdateOrderTime(final Context context, String iotId, String sceneId, boolean enabled, List<OrderTimeDetialBaen.ActionModel> actionModel, OrderTimeDetialBaen.Triggers triggers) {
 
         iOrderTimeView.showLoadingDialog(context.getResources().getString(R.string.sending));
 
-        iOrderTimeModel.UpdateOrderTime(context, access_token, sceneId, enabled, actionModel, triggers, new OnHttpCallBackListener<AddOrderTimeResult>() {
+        iOrderTimeModel.UpdateOrderTime(context, iotId, sceneId, enabled, actionModel, triggers, new OnHttpCallBackListener<AddOrderTimeResult>() {
 
             @Override
             public void onSuccessful(AddOrderTimeResult result) {
