@@ -26,11 +26,11 @@ public class AddOrderTimeContract {
     }
 
     public interface IAddOrderTimePresenter extends BasePresenter {
-        void AddOrderTime(Context context, String deviceName, int enable, List<OrderTimeDetialBaen.ActionModel> actionModelsList, OrderTimeDetialBaen.Triggers triggers);
+        void AddOrderTime(Context context, String iotId, int enable, List<OrderTimeDetialBaen.ActionModel> actionModelsList, OrderTimeDetialBaen.Triggers triggers);
 
-        void GetOrderTimeDetial(Context context, String ProductKey, String RuleId);
+        void GetOrderTimeDetial(Context context, String iotId, String sceneId);
 
-        void UpdateOrderTime(Context context, String iotId, String name, int enable, List<OrderTimeDetialBaen.ActionModel> actionModelList, OrderTimeDetialBaen.Triggers triggers);
+        void UpdateOrderTime(Context context, String iotId, String sceneId, int enable, List<OrderTimeDetialBaen.ActionModel> actionModelList, OrderTimeDetialBaen.Triggers triggers);
     }
 
     public interface IAddOrderTimeModel {

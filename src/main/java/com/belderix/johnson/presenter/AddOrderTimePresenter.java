@@ -28,9 +28,9 @@ public class AddOrderTimePresenter implements AddOrderTimeContract.IAddOrderTime
     }
 
     @Override
-    public void AddOrderTime(final Context context, String deviceName, int enable, List<OrderTimeDetialBaen.ActionModel> actionModelsList, OrderTimeDetialBaen.Triggers triggers) {
+    public void AddOrderTime(final Context context, String iotId, int enable, List<OrderTimeDetialBaen.ActionModel> actionModelsList, OrderTimeDetialBaen.Triggers triggers) {
         iAddOrderTimeView.ShowLoading(context.getResources().getString(R.string.sending));
-        iAddOrderTimeModel.AddOrderTime(context, deviceName, enable, actionModelsList, triggers, new OnHttpCallBackListener<AddOrderTimeResult>() {
+        iAddOrderTimeModel.AddOrderTime(context, iotId, enable, actionModelsList, triggers, new OnHttpCallBackListener<AddOrderTimeResult>() {
             @Override
             public void onSuccessful(AddOrderTimeResult addOrderTimeResult) {
 
@@ -51,8 +51,8 @@ public class AddOrderTimePresenter implements AddOrderTimeContract.IAddOrderTime
     }
 
     @Override
-    public void GetOrderTimeDetial(final Context context, String ProductKey, String RuleId) {
-        iAddOrderTimeModel.GetOrderTimeDetial(context, ProductKey, RuleId, new OnHttpCallBackListener<OrderTimeDetialBaen>() {
+    public void GetOrderTimeDetial(final Context context, String iotId, String sceneId) {
+        iAddOrderTimeModel.GetOrderTimeDetial(context, iotId, sceneId, new OnHttpCallBackListener<OrderTimeDetialBaen>() {
             @Override
             public void onSuccessful(OrderTimeDetialBaen orderTimeDetialBaen) {
                 iAddOrderTimeView.setData(orderTimeDetialBaen);
@@ -72,9 +72,9 @@ public class AddOrderTimePresenter implements AddOrderTimeContract.IAddOrderTime
     }
 
     @Override
-    public void UpdateOrderTime(final Context context, String iotId, String name, int enable, List<OrderTimeDetialBaen.ActionModel> actionModelList, OrderTimeDetialBaen.Triggers triggers) {
+    public void UpdateOrderTime(final Context context, String iotId, String sceneId, int enable, List<OrderTimeDetialBaen.ActionModel> actionModelList, OrderTimeDetialBaen.Triggers triggers) {
         iAddOrderTimeView.ShowLoading(context.getResources().getString(R.string.sending));
-        iAddOrderTimeModel.UpdateOrderTime(context, iotId, name, enable, actionModelList, triggers, new OnHttpCallBackListener<AddOrderTimeResult>() {
+        iAddOrderTimeModel.UpdateOrderTime(context, iotId, sceneId, enable, actionModelList, triggers, new OnHttpCallBackListener<AddOrderTimeResult>() {
             @Override
             public void onSuccessful(AddOrderTimeResult addOrderTimeResult) {
 
