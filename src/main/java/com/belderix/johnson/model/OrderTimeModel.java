@@ -123,11 +123,11 @@ public class OrderTimeModel implements OrderTimeContract.IOrderTimeModel {
         Mapparams.put("cron", mTriggers.getItems().get(0).getParams().getCron());
         Mapparams.put("cronType", mTriggers.getItems().get(0).getParams().getCronType());
         Mapparams.put("timezoneID", mTriggers.getItems().get(0).getParams().getTimezoneID());
-        Map mMyacMap = new HashMap();
-        mMyacMap.put("params", Mapparams);
-        mMyacMap.put("uri", mTriggers.getItems().get(0).getUri());
-        mMyacMap.put("status", mTriggers.getItems().get(0).getStatus());
-        TriggersList.add(mMyacMap);
+        Map triggerItemMap = new HashMap();
+        triggerItemMap.put("params", Mapparams);
+        triggerItemMap.put("uri", mTriggers.getItems().get(0).getUri());
+        triggerItemMap.put("status", mTriggers.getItems().get(0).getStatus());
+        TriggersList.add(triggerItemMap);
         Map TriggersMap = new HashMap();
         TriggersMap.put("items", TriggersList);
         TriggersMap.put("uri", "logical/or");
