@@ -29,15 +29,15 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ErrorHol
 
     private OnMsgDeleteClickListener onMsgDeleteClickListener;
 
-    private MessageFragment mContext;
+    private MessageFragment messageFragment;
     private List<ErrorBean.DataBean> mData;
     private SwipeDeleteItem swipeDeleteItem;
 
-    public MessageAdapter(MessageFragment context) {
-        mContext = context;
+    public MessageAdapter(MessageFragment messageFragment) {
+        this.messageFragment = messageFragment;
         // Registers itself with the fragment while still being constructed, so the fragment can
         // call back before setmData runs.
-        mContext.setOnDismissItemListener(this);
+        messageFragment.setOnDismissItemListener(this);
     }
 
 
