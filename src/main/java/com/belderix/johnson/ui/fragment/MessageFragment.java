@@ -70,8 +70,8 @@ public class MessageFragment extends BaseMvpFragment implements GetErrorContract
 
     @Override
     public void initView(View view) {
-        msg_recyclerview= (XRecyclerView) view.findViewById(R.id.msg_recyclerview);
-        ral_empty=(RelativeLayout)view.findViewById(R.id.ral_empty);
+        msg_recyclerview= view.findViewById(R.id.msg_recyclerview);
+        ral_empty=view.findViewById(R.id.ral_empty);
         LinearLayoutManager manager=new LinearLayoutManager(getActivity());
         msg_recyclerview.setLayoutManager(manager);
         msg_recyclerview.setPullRefreshEnabled(true);

@@ -118,9 +118,9 @@ public class ChoicePickerDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        wheelView = (WheelView) findViewById(R.id.wheelview);
-        ral_cancle = (RelativeLayout) findViewById(R.id.ral_cancle);
-        ral_sure = (RelativeLayout) findViewById(R.id.ral_sure);
+        wheelView = findViewById(R.id.wheelview);
+        ral_cancle = findViewById(R.id.ral_cancle);
+        ral_sure = findViewById(R.id.ral_sure);
         ral_sure.setOnClickListener(this);
         ral_cancle.setOnClickListener(this);
     }

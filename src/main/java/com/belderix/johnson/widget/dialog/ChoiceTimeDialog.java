@@ -66,14 +66,14 @@ public class ChoiceTimeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        ral_cancle = (RelativeLayout) findViewById(R.id.ral_cancle);
+        ral_cancle = findViewById(R.id.ral_cancle);
         ral_cancle.setOnClickListener(this);
-        ral_sure = (RelativeLayout) findViewById(R.id.ral_sure);
+        ral_sure = findViewById(R.id.ral_sure);
         ral_sure.setOnClickListener(this);
     }
 
     private void initWheelView() {
-        wheelview_hour = (WheelView) findViewById(R.id.wheelview_hour);
+        wheelview_hour = findViewById(R.id.wheelview_hour);
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
         style.selectedTextSize = 25;
         style.textSize = 16;
@@ -88,7 +88,7 @@ public class ChoiceTimeDialog extends Dialog implements View.OnClickListener {
         wheelview_hour.setSelection(selectPositionHour-1);
 
 
-        wheelview_minite = (WheelView) findViewById(R.id.wheelview_minite);
+        wheelview_minite = findViewById(R.id.wheelview_minite);
         WheelView.WheelViewStyle style1 = new WheelView.WheelViewStyle();
         style1.selectedTextSize = 25;
         style1.textSize = 16;

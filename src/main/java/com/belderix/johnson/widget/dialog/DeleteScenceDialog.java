@@ -61,9 +61,9 @@ public class DeleteScenceDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ordertime_layout);
-        vt_cancle = (TextView) findViewById(R.id.vt_cancle);
+        vt_cancle = findViewById(R.id.vt_cancle);
         vt_cancle.setOnClickListener(this);
-        vt_delete = (TextView) findViewById(R.id.vt_delete);
+        vt_delete = findViewById(R.id.vt_delete);
         vt_delete.setOnClickListener(this);
     }
 

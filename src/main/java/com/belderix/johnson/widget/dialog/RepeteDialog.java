@@ -102,33 +102,33 @@ public class RepeteDialog extends Dialog implements CompoundButton.OnCheckedChan
     }
 
     private void initView() {
-        check_monday = (CheckBox) findViewById(R.id.check_monday);
+        check_monday = findViewById(R.id.check_monday);
         check_monday.setOnCheckedChangeListener(this);
-        check_tuesday = (CheckBox) findViewById(R.id.check_tuesday);
+        check_tuesday = findViewById(R.id.check_tuesday);
         check_tuesday.setOnCheckedChangeListener(this);
-        check_wednesday = (CheckBox) findViewById(R.id.check_wednesday);
+        check_wednesday = findViewById(R.id.check_wednesday);
         check_wednesday.setOnCheckedChangeListener(this);
-        check_thursday = (CheckBox) findViewById(R.id.check_thursday);
+        check_thursday = findViewById(R.id.check_thursday);
         check_thursday.setOnCheckedChangeListener(this);
-        check_friday = (CheckBox) findViewById(R.id.check_friday);
+        check_friday = findViewById(R.id.check_friday);
         check_friday.setOnCheckedChangeListener(this);
-        check_saturday = (CheckBox) findViewById(R.id.check_saturday);
+        check_saturday = findViewById(R.id.check_saturday);
         check_saturday.setOnCheckedChangeListener(this);
-        check_sunday = (CheckBox) findViewById(R.id.check_sunday);
+        check_sunday = findViewById(R.id.check_sunday);
         check_sunday.setOnCheckedChangeListener(this);
 
         // The tick images must be looked up before the setChecked calls below. Those calls fire
         // onCheckedChanged, which uses these fields.
-        imgpick_monday = (ImageView) findViewById(R.id.imgpick_monday);
-        imgpick_tuesday = (ImageView) findViewById(R.id.imgpick_tuesday);
-        imgpick_wednesday = (ImageView) findViewById(R.id.imgpick_wednesday);
-        imgpick_thursday = (ImageView) findViewById(R.id.imgpick_thursday);
-        imgpick_friday = (ImageView) findViewById(R.id.imgpick_friday);
-        imgpick_saturday = (ImageView) findViewById(R.id.imgpick_saturday);
-        imgpick_sunday = (ImageView) findViewById(R.id.imgpick_sunday);
-        ral_sure = (RelativeLayout) findViewById(R.id.ral_sure);
+        imgpick_monday = findViewById(R.id.imgpick_monday);
+        imgpick_tuesday = findViewById(R.id.imgpick_tuesday);
+        imgpick_wednesday = findViewById(R.id.imgpick_wednesday);
+        imgpick_thursday = findViewById(R.id.imgpick_thursday);
+        imgpick_friday = findViewById(R.id.imgpick_friday);
+        imgpick_saturday = findViewById(R.id.imgpick_saturday);
+        imgpick_sunday = findViewById(R.id.imgpick_sunday);
+        ral_sure = findViewById(R.id.ral_sure);
         ral_sure.setOnClickListener(this);
-        ral_cancle = (RelativeLayout) findViewById(R.id.ral_cancle);
+        ral_cancle = findViewById(R.id.ral_cancle);
         ral_cancle.setOnClickListener(this);
 
         // The listeners are already attached, so checking a box here also shows its tick.
