@@ -63,8 +63,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ErrorHol
             // text. On ParseException the trace is printed and vt_time is left empty.
             String timestamp = mData.get(position).getTime_stamp();
             String time = JSHelper.timeStamp2Date(timestamp, "yyyy-MM-dd HH:mm:ss");
-            String str = RelativeDateFormat.ExchangeTime(time);
-            holder.vt_time.setText(str);
+            holder.vt_time.setText(RelativeDateFormat.ExchangeTime(time));
         } catch (ParseException e) {
             e.printStackTrace();
             holder.vt_time.setText("");

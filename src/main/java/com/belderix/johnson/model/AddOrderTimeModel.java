@@ -129,8 +129,7 @@ public class AddOrderTimeModel implements AddOrderTimeContract.IAddOrderTimeMode
                 if (response.getCode() == 401) {
                     onHttpCallBackListener.onFaild(context.getResources().getString(R.string.loginoutdate));
                 } else if (response.getCode() == 200) {
-                    OrderTimeDetialBaen baen = JSON.parseObject(response.getData().toString(), OrderTimeDetialBaen.class);
-                    onHttpCallBackListener.onSuccessful(baen);
+                    onHttpCallBackListener.onSuccessful(JSON.parseObject(response.getData().toString(), OrderTimeDetialBaen.class));
                 } else {
                     onHttpCallBackListener.onFaild(response.getMessage());
                 }

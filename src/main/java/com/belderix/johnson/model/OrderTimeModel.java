@@ -47,8 +47,7 @@ public class OrderTimeModel implements OrderTimeContract.IOrderTimeModel {
                 } else if (ioTResponse.getCode() == 500) {
                     onHttpCallBackListener.onFaild(context.getResources().getString(R.string.nomore));
                 } else if (ioTResponse.getCode() == 200) {
-                    OrderTimeBean mOrderTimeBean = JSON.parseObject(ioTResponse.getData().toString(), OrderTimeBean.class);
-                    onHttpCallBackListener.onSuccessful(mOrderTimeBean);
+                    onHttpCallBackListener.onSuccessful(JSON.parseObject(ioTResponse.getData().toString(), OrderTimeBean.class));
                 } else {
                     onHttpCallBackListener.onFaild(ioTResponse.getMessage());
                 }
@@ -77,8 +76,7 @@ public class OrderTimeModel implements OrderTimeContract.IOrderTimeModel {
                 if (ioTResponse.getCode() == 401) {
                     onHttpCallBackListener.onFaild(context.getResources().getString(R.string.loginoutdate));
                 } else if (ioTResponse.getCode() == 200) {
-                    OrderTimeDetialBaen mOrderTimeDetialBaen = JSON.parseObject(ioTResponse.getData().toString(), OrderTimeDetialBaen.class);
-                    onHttpCallBackListener.onSuccessful(mOrderTimeDetialBaen);
+                    onHttpCallBackListener.onSuccessful(JSON.parseObject(ioTResponse.getData().toString(), OrderTimeDetialBaen.class));
                 } else {
                     onHttpCallBackListener.onFaild(ioTResponse.getMessage());
                 }

@@ -34,10 +34,7 @@ public class RelativeDateFormat {
     public static String ExchangeTime(String date) throws ParseException
     {
         SimpleDateFormat formats = new SimpleDateFormat("yyyy-MM-dd HH:m:s");
-        Date date_x = formats.parse(date);
-
-        String time = format(date_x);
-        return time;
+        return format(formats.parse(date));
     }
 
     public static String format(Date date) {

@@ -99,8 +99,7 @@ public class OrderTimeActivity extends BaseMvpActivity implements View.OnClickLi
         add_ordertime.setOnClickListener(this);
         time_recycler = findViewById(R.id.time_recycler);
         ral_empty = findViewById(R.id.ral_empty);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this) ;
-        time_recycler.setLayoutManager(layoutManager);
+        time_recycler.setLayoutManager(new LinearLayoutManager(this));
         time_recycler.setPullRefreshEnabled(true);
         time_recycler.setRefreshProgressStyle(13);
         time_recycler.setLoadingMoreProgressStyle(13);
@@ -402,8 +401,7 @@ public class OrderTimeActivity extends BaseMvpActivity implements View.OnClickLi
         params.setCron(scenesBean.getCron());
         params.setCronType("linux");
         // The zone is the phone's default, so the cron is interpreted in that zone's local time.
-        TimeZone timeZone = TimeZone.getDefault();
-        params.setTimezoneID(timeZone.getID());
+        params.setTimezoneID(TimeZone.getDefault().getID());
         items = new OrderTimeDetialBaen.Items();
         items.setStatus("1");
         items.setUri("trigger/timer");

@@ -72,8 +72,7 @@ public class MessageFragment extends BaseMvpFragment implements GetErrorContract
     public void initView(View view) {
         msg_recyclerview= view.findViewById(R.id.msg_recyclerview);
         ral_empty=view.findViewById(R.id.ral_empty);
-        LinearLayoutManager manager=new LinearLayoutManager(getActivity());
-        msg_recyclerview.setLayoutManager(manager);
+        msg_recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         msg_recyclerview.setPullRefreshEnabled(true);
         msg_recyclerview.setRefreshProgressStyle(13);
         msg_recyclerview.setLoadingMoreProgressStyle(13);
