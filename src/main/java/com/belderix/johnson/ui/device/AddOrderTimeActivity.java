@@ -140,7 +140,7 @@ public class AddOrderTimeActivity extends BaseMvpActivity implements View.OnClic
             Trigger();
             PowerAction();
             ModeAction();
-            WindSpeed();
+            WindSpeedAction();
             TempAction();
             // Same split as in initData: a sceneId updates that task, otherwise a new task is
             // created.
@@ -191,7 +191,7 @@ public class AddOrderTimeActivity extends BaseMvpActivity implements View.OnClic
         actionModels.add(actionModepower);
     }
 
-    private void WindSpeed() {
+    private void WindSpeedAction() {
         actionParmswindspeed = new OrderTimeDetialBaen.ActionParms();
         actionModewindspeed = new OrderTimeDetialBaen.ActionModel();
         actionParmswindspeed.setPropertyName("WindSpeed");

@@ -366,7 +366,7 @@ public class OrderTimeActivity extends BaseMvpActivity implements View.OnClickLi
         Trigger(scenesBean);
         PowerAction(scenesBean);
         ModeAction(scenesBean);
-        WindSpeed(scenesBean);
+        WindSpeedAction(scenesBean);
         TempAction(scenesBean);
         orderTimePresenter.UpdateOrderTime(OrderTimeActivity.this , IotId , scenesBean.getId() ,powerSwitch , actionModels , triggers);
     }
@@ -382,7 +382,7 @@ public class OrderTimeActivity extends BaseMvpActivity implements View.OnClickLi
         actionModels.add(actionModeTemp);
     }
 
-    private void WindSpeed(ScenesBean scenesBean) {
+    private void WindSpeedAction(ScenesBean scenesBean) {
         actionParmswindspeed = new OrderTimeDetialBaen.ActionParms();
         actionModewindspeed = new OrderTimeDetialBaen.ActionModel() ;
         actionParmswindspeed.setPropertyName("WindSpeed");
