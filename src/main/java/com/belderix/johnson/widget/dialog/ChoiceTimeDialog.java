@@ -89,11 +89,11 @@ public class ChoiceTimeDialog extends Dialog implements View.OnClickListener {
 
 
         wheelview_minite = findViewById(R.id.wheelview_minite);
-        WheelView.WheelViewStyle style1 = new WheelView.WheelViewStyle();
-        style1.selectedTextSize = 25;
-        style1.textSize = 16;
-        style1.holoBorderColor = context.getResources().getColor(R.color.grey);
-        wheelview_minite.setStyle(style1);
+        WheelView.WheelViewStyle minuteStyle = new WheelView.WheelViewStyle();
+        minuteStyle.selectedTextSize = 25;
+        minuteStyle.textSize = 16;
+        minuteStyle.holoBorderColor = context.getResources().getColor(R.color.grey);
+        wheelview_minite.setStyle(minuteStyle);
         wheelview_minite.setLoop(true);
         wheelview_minite.setSkin(WheelView.Skin.Holo);
         wheelview_minite.setWheelSize(5);
