@@ -29,15 +29,15 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ErrorHol
 
     private OnMsgDeleteClickListener onMsgDeleteClickListener;
 
-    private MessageFragment mContext;
+    private MessageFragment messageFragment;
     private List<ErrorBean.DataBean> mData;
     private SwipeDeleteItem swipeDeleteItem;
 
-    public MessageAdapter(MessageFragment context) {
-        mContext = context;
+    public MessageAdapter(MessageFragment messageFragment) {
+        this.messageFragment = messageFragment;
         // Registers itself with the fragment while still being constructed, so the fragment can
         // call back before setmData runs.
-        mContext.setOnDismissItemListener(this);
+        messageFragment.setOnDismissItemListener(this);
     }
 
 
@@ -63,8 +63,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ErrorHol
             // text. On ParseException the trace is printed and vt_time is left empty.
             String timestamp = mData.get(position).getTime_stamp();
             String time = JSHelper.timeStamp2Date(timestamp, "yyyy-MM-dd HH:mm:ss");
-            String str = RelativeDateFormat.ExchangeTime(time);
-            holder.vt_time.setText(str);
+            holder.vt_time.setText(RelativeDateFormat.ExchangeTime(time));
         } catch (ParseException e) {
             e.printStackTrace();
             holder.vt_time.setText("");

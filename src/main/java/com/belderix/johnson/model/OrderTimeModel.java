@@ -47,8 +47,7 @@ public class OrderTimeModel implements OrderTimeContract.IOrderTimeModel {
                 } else if (ioTResponse.getCode() == 500) {
                     onHttpCallBackListener.onFaild(context.getResources().getString(R.string.nomore));
                 } else if (ioTResponse.getCode() == 200) {
-                    OrderTimeBean mOrderTimeBean = JSON.parseObject(ioTResponse.getData().toString(), OrderTimeBean.class);
-                    onHttpCallBackListener.onSuccessful(mOrderTimeBean);
+                    onHttpCallBackListener.onSuccessful(JSON.parseObject(ioTResponse.getData().toString(), OrderTimeBean.class));
                 } else {
                     onHttpCallBackListener.onFaild(ioTResponse.getMessage());
                 }
@@ -77,8 +76,7 @@ public class OrderTimeModel implements OrderTimeContract.IOrderTimeModel {
                 if (ioTResponse.getCode() == 401) {
                     onHttpCallBackListener.onFaild(context.getResources().getString(R.string.loginoutdate));
                 } else if (ioTResponse.getCode() == 200) {
-                    OrderTimeDetialBaen mOrderTimeDetialBaen = JSON.parseObject(ioTResponse.getData().toString(), OrderTimeDetialBaen.class);
-                    onHttpCallBackListener.onSuccessful(mOrderTimeDetialBaen);
+                    onHttpCallBackListener.onSuccessful(JSON.parseObject(ioTResponse.getData().toString(), OrderTimeDetialBaen.class));
                 } else {
                     onHttpCallBackListener.onFaild(ioTResponse.getMessage());
                 }
@@ -123,11 +121,11 @@ public class OrderTimeModel implements OrderTimeContract.IOrderTimeModel {
         Mapparams.put("cron", mTriggers.getItems().get(0).getParams().getCron());
         Mapparams.put("cronType", mTriggers.getItems().get(0).getParams().getCronType());
         Mapparams.put("timezoneID", mTriggers.getItems().get(0).getParams().getTimezoneID());
-        Map mMyacMap = new HashMap();
-        mMyacMap.put("params", Mapparams);
-        mMyacMap.put("uri", mTriggers.getItems().get(0).getUri());
-        mMyacMap.put("status", mTriggers.getItems().get(0).getStatus());
-        TriggersList.add(mMyacMap);
+        Map triggerItemMap = new HashMap();
+        triggerItemMap.put("params", Mapparams);
+        triggerItemMap.put("uri", mTriggers.getItems().get(0).getUri());
+        triggerItemMap.put("status", mTriggers.getItems().get(0).getStatus());
+        TriggersList.add(triggerItemMap);
         Map TriggersMap = new HashMap();
         TriggersMap.put("items", TriggersList);
         TriggersMap.put("uri", "logical/or");

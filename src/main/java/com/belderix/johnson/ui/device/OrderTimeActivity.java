@@ -99,8 +99,7 @@ public class OrderTimeActivity extends BaseMvpActivity implements View.OnClickLi
         add_ordertime.setOnClickListener(this);
         time_recycler = findViewById(R.id.time_recycler);
         ral_empty = findViewById(R.id.ral_empty);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this) ;
-        time_recycler.setLayoutManager(layoutManager);
+        time_recycler.setLayoutManager(new LinearLayoutManager(this));
         time_recycler.setPullRefreshEnabled(true);
         time_recycler.setRefreshProgressStyle(13);
         time_recycler.setLoadingMoreProgressStyle(13);
@@ -367,7 +366,7 @@ public class OrderTimeActivity extends BaseMvpActivity implements View.OnClickLi
         Trigger(scenesBean);
         PowerAction(scenesBean);
         ModeAction(scenesBean);
-        WindSpeed(scenesBean);
+        WindSpeedAction(scenesBean);
         TempAction(scenesBean);
         orderTimePresenter.UpdateOrderTime(OrderTimeActivity.this , IotId , scenesBean.getId() ,powerSwitch , actionModels , triggers);
     }
@@ -383,7 +382,7 @@ public class OrderTimeActivity extends BaseMvpActivity implements View.OnClickLi
         actionModels.add(actionModeTemp);
     }
 
-    private void WindSpeed(ScenesBean scenesBean) {
+    private void WindSpeedAction(ScenesBean scenesBean) {
         actionParmswindspeed = new OrderTimeDetialBaen.ActionParms();
         actionModewindspeed = new OrderTimeDetialBaen.ActionModel() ;
         actionParmswindspeed.setPropertyName("WindSpeed");
@@ -402,8 +401,7 @@ public class OrderTimeActivity extends BaseMvpActivity implements View.OnClickLi
         params.setCron(scenesBean.getCron());
         params.setCronType("linux");
         // The zone is the phone's default, so the cron is interpreted in that zone's local time.
-        TimeZone timeZone = TimeZone.getDefault();
-        params.setTimezoneID(timeZone.getID());
+        params.setTimezoneID(TimeZone.getDefault().getID());
         items = new OrderTimeDetialBaen.Items();
         items.setStatus("1");
         items.setUri("trigger/timer");
