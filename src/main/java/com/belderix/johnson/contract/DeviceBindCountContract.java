@@ -22,7 +22,7 @@ public class DeviceBindCountContract {
     }
 
     public interface IDeviceBindPresenter extends BasePresenter {
-        void getDeviceBindCount(Context context, String key, String iot_id, String appKey);
+        void getDeviceBindCount(Context context, String iotId, String pageNo, String pageSize);
     }
 
     public interface IDeviceBindCountModel {

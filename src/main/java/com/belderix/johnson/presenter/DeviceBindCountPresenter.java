@@ -26,9 +26,9 @@ public class DeviceBindCountPresenter implements DeviceBindCountContract.IDevice
     }
 
     @Override
-    public void getDeviceBindCount(Context context, String key, String iot_id, String appKey) {
+    public void getDeviceBindCount(Context context, String iotId, String pageNo, String pageSize) {
         iDeviceBindCountView.showLoadingDialog();
-        iDeviceBindCountModel.getDeviceBindCount(context, key, iot_id, appKey, new OnHttpCallBackListener<BindDeviceCountResultBean>() {
+        iDeviceBindCountModel.getDeviceBindCount(context, iotId, pageNo, pageSize, new OnHttpCallBackListener<BindDeviceCountResultBean>() {
             @Override
             public void onSuccessful(BindDeviceCountResultBean bindDeviceCountResultBean) {
                 iDeviceBindCountView.dismissLoadingDialog();
