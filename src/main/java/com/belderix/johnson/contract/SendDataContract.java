@@ -41,9 +41,9 @@ public class SendDataContract {
 
     public interface ISendDataModel {
         /**
-         * attr and jsonStr are plain Strings; this interface does not check their format.
+         * attr and value are plain Strings; this interface does not check their format.
          */
-        void sendData(Context mContext, String attr, String did, String jsonStr,
+        void sendData(Context mContext, String did, String attr, String value,
                       OnHttpCallBackListener<SendDataResultBean> onHttpCallBackListener);
 
         void getDeviceBaseInfo(Context mContext, String did,
@@ -67,7 +67,7 @@ public class SendDataContract {
     }
 
     public interface ISendDataPresenter extends BasePresenter {
-        void sendData(Context mContext, String attr, String did, String jsonStr);
+        void sendData(Context mContext, String did, String attr, String value);
 
         void getDeviceBaseInfo(Context mContext, String did);
 

@@ -22,9 +22,9 @@ import java.util.Map;
 
 public class SendDataModel implements SendDataContract.ISendDataModel {
     @Override
-    public void sendData(Context context, String id, String state, String value, OnHttpCallBackListener<SendDataResultBean> onHttpCallBackListener) {
+    public void sendData(Context context, String id, String attr, String value, OnHttpCallBackListener<SendDataResultBean> onHttpCallBackListener) {
         Map map = new HashMap<>();
-        map.put(state,Integer.parseInt(value));
+        map.put(attr,Integer.parseInt(value));
         IoTRequest request = new IoTRequestBuilder()
                 .setPath("/thing/properties/set")
                 .setApiVersion("1.0.2")
