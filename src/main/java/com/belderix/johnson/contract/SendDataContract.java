@@ -50,10 +50,10 @@ public class SendDataContract {
                                OnHttpCallBackListener<DeviceBaseInfoBean> onHttpCallBackListener);
 
         /**
-         * status, order and runningState are plain ints; this interface does not fix their ranges.
+         * workMode, targetTemperature and windSpeed are plain ints; this interface does not fix their ranges.
          */
-        void sendAutoData(Context mContext, String did, int status,
-                          int order, int runningState,
+        void sendAutoData(Context mContext, String did, int workMode,
+                          int targetTemperature, int windSpeed,
                           OnHttpCallBackListener<SendDataResultBean> onHttpCallBackListener);
 
         void getError(Context mContext, String did,
@@ -72,7 +72,7 @@ public class SendDataContract {
         void getDeviceBaseInfo(Context mContext, String did);
 
         void sendAutoData(Context mContext, String did,
-                          int status, int order, int runningState);
+                          int workMode, int targetTemperature, int windSpeed);
 
         void getError(Context mContext, String did);
     }

@@ -107,14 +107,14 @@ public class SendDataModel implements SendDataContract.ISendDataModel {
     }
 
     @Override
-    public void sendAutoData(Context context, String iotId, int workMode, int temCount, int windSpeedMode, OnHttpCallBackListener<SendDataResultBean> onHttpCallBackListener) {
+    public void sendAutoData(Context context, String iotId, int workMode, int targetTemperature, int windSpeedMode, OnHttpCallBackListener<SendDataResultBean> onHttpCallBackListener) {
         HashMap map = new HashMap<>();
         if(workMode==Integer.parseInt("0")){
             map.put("WorkMode",workMode);
             map.put("WindSpeed",windSpeedMode);
         }else{
             map.put("WorkMode",workMode);
-            map.put("TargetTemperature",temCount);
+            map.put("TargetTemperature",targetTemperature);
             map.put("WindSpeed",windSpeedMode);
         }
 

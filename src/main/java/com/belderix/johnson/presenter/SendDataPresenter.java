@@ -139,11 +139,11 @@ public class SendDataPresenter implements SendDataContract.ISendDataPresenter {
     }
 
     @Override
-    public void sendAutoData(final Context context, String productKey, int value1, int value2, int value3) {
+    public void sendAutoData(final Context context, String productKey, int workMode, int targetTemperature, int windSpeed) {
 
         iSendDataView.showLoadingDialog(context.getResources().getString(R.string.sending));
 
-        iSendDataModel.sendAutoData(context, productKey, value1, value2, value3, new OnHttpCallBackListener<SendDataResultBean>() {
+        iSendDataModel.sendAutoData(context, productKey, workMode, targetTemperature, windSpeed, new OnHttpCallBackListener<SendDataResultBean>() {
 
             @Override
             public void onSuccessful(SendDataResultBean bean) {
