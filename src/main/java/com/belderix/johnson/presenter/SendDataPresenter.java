@@ -34,11 +34,11 @@ public class SendDataPresenter implements SendDataContract.ISendDataPresenter {
     }
 
     @Override
-    public void sendData(final Context context, String productKey,  final String key, String value) {
+    public void sendData(final Context context, String iotId,  final String key, String value) {
 
         iSendDataView.showLoadingDialog(context.getResources().getString(R.string.sending));
 
-        iSendDataModel.sendData(context, productKey, key, value, new OnHttpCallBackListener<SendDataResultBean>() {
+        iSendDataModel.sendData(context, iotId, key, value, new OnHttpCallBackListener<SendDataResultBean>() {
 
             @Override
             public void onSuccessful(SendDataResultBean bean) {
@@ -72,13 +72,13 @@ public class SendDataPresenter implements SendDataContract.ISendDataPresenter {
     }
 
     @Override
-    public void getDeviceBaseInfo(final Context context, final String productKey) {
+    public void getDeviceBaseInfo(final Context context, final String iotId) {
 
         // The full-screen dialog opened here is closed in the offline branch, after the items
         // load, or when this request or the items request fails.
         iSendDataView.sendFullScreenDialogData();
 
-        iSendDataModel.getDeviceBaseInfo(context, productKey, new OnHttpCallBackListener<DeviceBaseInfoBean>() {
+        iSendDataModel.getDeviceBaseInfo(context, iotId, new OnHttpCallBackListener<DeviceBaseInfoBean>() {
 
             @Override
             public void onSuccessful(DeviceBaseInfoBean bean) {
@@ -92,8 +92,8 @@ public class SendDataPresenter implements SendDataContract.ISendDataPresenter {
                 } else {
 
                     // Operation items are fetched only when the status is not "3", using the same
-                    // productKey.
-                    iSendDataModel.getDeviceItem(context, productKey, new OnHttpCallBackListener<DeviceOpreationBean>() {
+                    // iotId.
+                    iSendDataModel.getDeviceItem(context, iotId, new OnHttpCallBackListener<DeviceOpreationBean>() {
 
                         @Override
                         public void onSuccessful(DeviceOpreationBean bean) {
@@ -139,11 +139,11 @@ public class SendDataPresenter implements SendDataContract.ISendDataPresenter {
     }
 
     @Override
-    public void sendAutoData(final Context context, String productKey, int workMode, int targetTemperature, int windSpeed) {
+    public void sendAutoData(final Context context, String iotId, int workMode, int targetTemperature, int windSpeed) {
 
         iSendDataView.showLoadingDialog(context.getResources().getString(R.string.sending));
 
-        iSendDataModel.sendAutoData(context, productKey, workMode, targetTemperature, windSpeed, new OnHttpCallBackListener<SendDataResultBean>() {
+        iSendDataModel.sendAutoData(context, iotId, workMode, targetTemperature, windSpeed, new OnHttpCallBackListener<SendDataResultBean>() {
 
             @Override
             public void onSuccessful(SendDataResultBean bean) {
@@ -169,11 +169,11 @@ public class SendDataPresenter implements SendDataContract.ISendDataPresenter {
     }
 
     @Override
-    public void getError(Context context, String productKey) {
+    public void getError(Context context, String iotId) {
 
         iSendDataView.sendFullScreenDialogData();
 
-        iSendDataModel.getError(context, productKey, new OnHttpCallBackListener<DeviceErrorBean>() {
+        iSendDataModel.getError(context, iotId, new OnHttpCallBackListener<DeviceErrorBean>() {
 
             @Override
             public void onSuccessful(DeviceErrorBean bean) {

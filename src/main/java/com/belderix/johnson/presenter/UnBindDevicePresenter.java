@@ -34,11 +34,11 @@ public class UnBindDevicePresenter implements UnBindDeviceContract.IUnBindDevice
     }
 
     @Override
-    public void unBindDevice(final Context context, String productKey) {
+    public void unBindDevice(final Context context, String iotId) {
 
         iUnBindDeviceView.showLoadingDialog(context.getResources().getString(R.string.unbinding));
 
-        iUnBindDeviceModel.unBindDevice(context, productKey, new OnHttpCallBackListener<QrResultBean>() {
+        iUnBindDeviceModel.unBindDevice(context, iotId, new OnHttpCallBackListener<QrResultBean>() {
 
             @Override
             public void onSuccessful(QrResultBean bean) {
@@ -68,11 +68,11 @@ public class UnBindDevicePresenter implements UnBindDeviceContract.IUnBindDevice
     }
 
     @Override
-    public void getDeviceBaseInfo(final Context context, String productKey) {
+    public void getDeviceBaseInfo(final Context context, String iotId) {
 
         iUnBindDeviceView.showLoadingDialog(context.getResources().getString(R.string.getting));
 
-        iUnBindDeviceModel.getDeviceBaseInfo(context, productKey, new OnHttpCallBackListener<DeviceBaseInfoBean>() {
+        iUnBindDeviceModel.getDeviceBaseInfo(context, iotId, new OnHttpCallBackListener<DeviceBaseInfoBean>() {
 
             @Override
             public void onSuccessful(DeviceBaseInfoBean  bean) {
