@@ -42,10 +42,10 @@ public class UnBindDeviceContract {
         void getDeviceBaseInfo(Context mContext, String did);
 
         /**
-         * Takes a userId besides the did, unlike unBindDevice. Its result wraps DeviceBindTBean,
+         * Takes the access token besides the did, unlike unBindDevice. Its result wraps DeviceBindTBean,
          * the same type that TNotify in LoginContract returns.
          */
-        void TunBindDevice(Context mContext, String did, String userId);
+        void TunBindDevice(Context mContext, String token, String did);
 
         void GetBindCount(Context mContext,String did);
     }
@@ -58,7 +58,7 @@ public class UnBindDeviceContract {
 
         void getDeviceBaseInfo(Context mContext, String did, OnHttpCallBackListener<DeviceBaseInfoBean> onHttpCallBackListener);
 
-        void TunBindDevice(Context mContext, String did, String userId, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener);
+        void TunBindDevice(Context mContext, String token, String did, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener);
 
         void GetBindCount(Context mContext,String did,OnHttpCallBackListener<DeviceBindBean> onHttpCallBackListener);
     }

@@ -23,11 +23,11 @@ import io.reactivex.disposables.Disposable;
 
 public class UnBindDeviceModel implements UnBindDeviceContract.IUnBindDeviceModel {
     @Override
-    public void unBindDevice(Context context, String mac, OnHttpCallBackListener<QrResultBean> onHttpCallBackListener) {
+    public void unBindDevice(Context context, String iotId, OnHttpCallBackListener<QrResultBean> onHttpCallBackListener) {
         IoTRequest request = new IoTRequestBuilder()
                 .setPath("/uc/unbindAccountAndDev")
                 .setApiVersion("1.0.2")
-                .addParam("iotId", mac)
+                .addParam("iotId", iotId)
                 .setAuthType("iotAuth")
                 .build();
 
@@ -108,7 +108,7 @@ public class UnBindDeviceModel implements UnBindDeviceContract.IUnBindDeviceMode
     }
 
     @Override
-    public void TunBindDevice(Context context, String deviceName, String account, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener) {
+    public void TunBindDevice(Context context, String token, String iotId, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener) {
         ApiMethods.TUnBindDevie(new Observer<CommResult<DeviceBindTBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -133,7 +133,7 @@ public class UnBindDeviceModel implements UnBindDeviceContract.IUnBindDeviceMode
             public void onComplete() {
 
             }
-        },deviceName,account);
+        },token,iotId);
 
 
     }

@@ -129,11 +129,11 @@ public class UnBindDevicePresenter implements UnBindDeviceContract.IUnBindDevice
     }
 
     @Override
-    public void TunBindDevice(final Context context, String Sid, String iotId) {
+    public void TunBindDevice(final Context context, String token, String iotId) {
 
-        // Sid and iotId are passed on unchanged. Success arrives through onSuccessStr and closes
+        // token and iotId are passed on unchanged. Success arrives through onSuccessStr and closes
         // both dialogs before finishing.
-        iUnBindDeviceModel.TunBindDevice(context, Sid, iotId, new OnHttpCallBackListener<CommResult<DeviceBindTBean>>() {
+        iUnBindDeviceModel.TunBindDevice(context, token, iotId, new OnHttpCallBackListener<CommResult<DeviceBindTBean>>() {
 
             @Override
             public void onSuccessful(CommResult<DeviceBindTBean>  result) {
