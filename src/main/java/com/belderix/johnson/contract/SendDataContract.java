@@ -17,7 +17,7 @@ public class SendDataContract {
     public interface ISendDataView {
         void showToast(final String msg);
 
-        void sendFullScreenDialogData();
+        void showFullScreenDialog();
 
         void ConnectStatus(final DeviceOpreationBean bean);
 

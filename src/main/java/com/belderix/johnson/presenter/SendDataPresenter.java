@@ -76,7 +76,7 @@ public class SendDataPresenter implements SendDataContract.ISendDataPresenter {
 
         // The full-screen dialog opened here is closed in the offline branch, after the items
         // load, or when this request or the items request fails.
-        iSendDataView.sendFullScreenDialogData();
+        iSendDataView.showFullScreenDialog();
 
         iSendDataModel.getDeviceBaseInfo(context, iotId, new OnHttpCallBackListener<DeviceBaseInfoBean>() {
 
@@ -171,7 +171,7 @@ public class SendDataPresenter implements SendDataContract.ISendDataPresenter {
     @Override
     public void getError(Context context, String iotId) {
 
-        iSendDataView.sendFullScreenDialogData();
+        iSendDataView.showFullScreenDialog();
 
         iSendDataModel.getError(context, iotId, new OnHttpCallBackListener<DeviceErrorBean>() {
 

@@ -329,7 +329,7 @@ public class DeviceDetialActivity extends BaseMvpActivity implements View.OnClic
     }
 
     @Override
-    public void sendFullScreenDialogData() {
+    public void showFullScreenDialog() {
 
     }
 
