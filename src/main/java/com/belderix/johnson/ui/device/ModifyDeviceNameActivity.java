@@ -179,7 +179,7 @@ public class ModifyDeviceNameActivity extends BaseMvpActivity implements View.On
 
             }
             @Override
-            public void onFailure(int i, String message) {
+            public void onFailure(int code, String message) {
                 loadingDialog.close();
                 JSHelper.ShowToast(ModifyDeviceNameActivity.this,getResources().getString(R.string.modifydevicenamefail));
 
