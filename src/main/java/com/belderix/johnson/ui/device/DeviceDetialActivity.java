@@ -99,45 +99,45 @@ public class DeviceDetialActivity extends BaseMvpActivity implements View.OnClic
     @Override
     public void initView() {
         appCompatActivity = this;
-        noconnect_lin = (LinearLayout) findViewById(R.id.noconnect_lin);
-        vt_temp_unit = (TextView) findViewById(R.id.vt_temp_unit);
+        noconnect_lin = findViewById(R.id.noconnect_lin);
+        vt_temp_unit = findViewById(R.id.vt_temp_unit);
         vt_reload = findViewById(R.id.vt_reload);
         vt_reload.setOnClickListener(this);
-        ral_connect_duan = (RelativeLayout) findViewById(R.id.ral_connect_duan);
-        img_switch = (ImageView) findViewById(R.id.img_switch);
+        ral_connect_duan = findViewById(R.id.ral_connect_duan);
+        img_switch = findViewById(R.id.img_switch);
         typeFace= Typeface.createFromAsset(getAssets(),"font/dinpro-light.ttf");
         vt_temp_unit.setTypeface(typeFace);
-        vt_net_reload = (TextView) findViewById(R.id.vt_net_reload);
+        vt_net_reload = findViewById(R.id.vt_net_reload);
         vt_net_reload.setOnClickListener(this);
         mode_radiogroup = findViewById(R.id.mode_radiogroup);
         mode_radiogroup.setOnCheckedChangeListener(this);
-        ral_order = (RelativeLayout) findViewById(R.id.ral_order);
-        ral_disconnect = (LinearLayout) findViewById(R.id.ral_disconnect);
+        ral_order = findViewById(R.id.ral_order);
+        ral_disconnect = findViewById(R.id.ral_disconnect);
         ral_order.setOnClickListener(this);
         funspeed_radiogroup = findViewById(R.id.funspeed_radiogroup);
         funspeed_radiogroup.setOnCheckedChangeListener(this);
         vt_targetemp = findViewById(R.id.vt_targetemp);
-        img_add = (ImageView) findViewById(R.id.img_add);
+        img_add = findViewById(R.id.img_add);
         img_add.setOnClickListener(this);
-        img_sub = (ImageView) findViewById(R.id.img_sub);
+        img_sub = findViewById(R.id.img_sub);
         img_sub.setOnClickListener(this);
-        ral_connect =(LinearLayout) findViewById(R.id.ral_connect);
-        device_scroll =(ScrollView) findViewById(R.id.device_scroll);
-        vt_currenttemp = (TextView) findViewById(R.id.vt_currenttemp);
-        radio_model_auto = (RadioButton) findViewById(R.id.radio_model_auto); // auto
-        radio_model_setcode = (RadioButton) findViewById(R.id.radio_model_setcode); // setcode
-        radio_model_sethot = (RadioButton) findViewById(R.id.radio_model_sethot); // sethot
-        radio_model_clearwet = (RadioButton) findViewById(R.id.radio_model_clearwet); // clearwet
-        radio_speed_auto = (RadioButton) findViewById(R.id.radio_speed_auto);  // auto
-        radio_speed_strong = (RadioButton) findViewById(R.id.radio_speed_strong);  // strong
-        radio_speed_smallwind = (RadioButton) findViewById(R.id.radio_speed_smallwind);  // smallwind
-        radio_speed_littlewind = (RadioButton) findViewById(R.id.radio_speed_littlewind);  // littlewind
-        radio_speed_voice = (RadioButton) findViewById(R.id.radio_speed_voice);          // voice
-        radio_left_right = (CheckBox) findViewById(R.id.radio_left_right);    // leftandright
+        ral_connect = findViewById(R.id.ral_connect);
+        device_scroll = findViewById(R.id.device_scroll);
+        vt_currenttemp = findViewById(R.id.vt_currenttemp);
+        radio_model_auto = findViewById(R.id.radio_model_auto); // auto
+        radio_model_setcode = findViewById(R.id.radio_model_setcode); // setcode
+        radio_model_sethot = findViewById(R.id.radio_model_sethot); // sethot
+        radio_model_clearwet = findViewById(R.id.radio_model_clearwet); // clearwet
+        radio_speed_auto = findViewById(R.id.radio_speed_auto);  // auto
+        radio_speed_strong = findViewById(R.id.radio_speed_strong);  // strong
+        radio_speed_smallwind = findViewById(R.id.radio_speed_smallwind);  // smallwind
+        radio_speed_littlewind = findViewById(R.id.radio_speed_littlewind);  // littlewind
+        radio_speed_voice = findViewById(R.id.radio_speed_voice);          // voice
+        radio_left_right = findViewById(R.id.radio_left_right);    // leftandright
         radio_left_right.setOnCheckedChangeListener(this);
-        radio_up_down = (CheckBox) findViewById(R.id.radio_up_down);    // upanddown
+        radio_up_down = findViewById(R.id.radio_up_down);    // upanddown
         radio_up_down.setOnCheckedChangeListener(this);
-        ral_switch = (RelativeLayout) findViewById(R.id.ral_switch);  // startswitch
+        ral_switch = findViewById(R.id.ral_switch);  // startswitch
         ral_switch.setOnClickListener(this);
         // Dismissed by dissmissFullScreent; nothing in this class shows it.
         fullScreenoadingDialog = new FullScreenLoadingDialog(this);

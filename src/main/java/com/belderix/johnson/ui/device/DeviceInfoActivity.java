@@ -138,13 +138,13 @@ public class DeviceInfoActivity extends BaseMvpActivity implements View.OnClickL
     public void ShowDialog(){
 
         View mydialog_view = LayoutInflater.from(DeviceInfoActivity.this).inflate(R.layout.layout_mydialog, null);
-        TextView messgae = (TextView) mydialog_view.findViewById(R.id.message);
+        TextView messgae = mydialog_view.findViewById(R.id.message);
         messgae.setText(getResources().getString(R.string.unbindwarring));
-        TextView  vt_sure=(TextView) mydialog_view.findViewById(R.id.vt_sure);
+        TextView  vt_sure=mydialog_view.findViewById(R.id.vt_sure);
         vt_sure.setText(getResources().getText(R.string.submit));
-        RelativeLayout  ral_sure=(RelativeLayout) mydialog_view.findViewById(R.id.ral_sure);
+        RelativeLayout  ral_sure=mydialog_view.findViewById(R.id.ral_sure);
         ral_sure.setOnClickListener(this);
-        ral_cancle=(RelativeLayout)mydialog_view.findViewById(R.id.ral_cancle);
+        ral_cancle=mydialog_view.findViewById(R.id.ral_cancle);
         ral_cancle.setOnClickListener(this);
         // A new dialog is built on every call and replaces the field, so the cancel branch in
         // onClick dismisses the one currently showing.

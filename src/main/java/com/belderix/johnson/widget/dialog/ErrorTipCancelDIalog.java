@@ -45,7 +45,7 @@ public class ErrorTipCancelDIalog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_error_tip_cancel);
-        tv_error_content = (TextView) findViewById(R.id.tv_error_content);
+        tv_error_content = findViewById(R.id.tv_error_content);
         tv_error_content.setText(errorcontent);
         findViewById(R.id.tv_error_finish).setOnClickListener(v -> {
             dismiss();

@@ -67,12 +67,12 @@ public class MakeSureDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.makesure_layout);
-        vt_cancle = (TextView) findViewById(R.id.vt_cancle);
+        vt_cancle = findViewById(R.id.vt_cancle);
         vt_cancle.setOnClickListener(this);
-        vt_delete = (TextView) findViewById(R.id.vt_delete);
+        vt_delete = findViewById(R.id.vt_delete);
         vt_delete.setOnClickListener(this);
         vt_delete.setText(sureText);
-        vt_title = (TextView) findViewById(R.id.vt_title);
+        vt_title = findViewById(R.id.vt_title);
         vt_title.setText(title);
     }
 
