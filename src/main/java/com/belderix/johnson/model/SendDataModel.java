@@ -109,7 +109,7 @@ public class SendDataModel implements SendDataContract.ISendDataModel {
     @Override
     public void sendAutoData(Context context, String iotId, int workMode, int targetTemperature, int windSpeedMode, OnHttpCallBackListener<SendDataResultBean> onHttpCallBackListener) {
         HashMap map = new HashMap<>();
-        if(workMode==Integer.parseInt("0")){
+        if(workMode==0){
             map.put("WorkMode",workMode);
             map.put("WindSpeed",windSpeedMode);
         }else{

@@ -268,7 +268,7 @@ public class DeviceDetialActivity extends BaseMvpActivity implements View.OnClic
             setImgBackModeAddSubBlue();
             // Mode codes 0, 1, 2 and 4 match the WorkMode values handled in ChangeMode. Auto sends
             // 0 as the temperature and leaves the stored TargetTemperature unchanged.
-            sendDataPresenter.sendAutoData(this, IotId, Integer.parseInt("0"), 0, 0);
+            sendDataPresenter.sendAutoData(this, IotId, 0, 0, 0);
             // Unchecking here does not send swing commands, because the checkboxes are not
             // pressed.
             setRadioLeftUpDownFalseChecked();
@@ -279,21 +279,21 @@ public class DeviceDetialActivity extends BaseMvpActivity implements View.OnClic
             // taps start from this preset.
             TargetTemperature = 27;
             vt_targetemp.setText(TargetTemperature + "");
-            sendDataPresenter.sendAutoData(this, IotId, Integer.parseInt("1"), 27, 0);
+            sendDataPresenter.sendAutoData(this, IotId, 1, 27, 0);
             setRadioLeftUpDownFalseChecked();
             setImgBackModeAddSubBlue();
         }
         if (radio_model_sethot.isPressed()) {
             TargetTemperature = 23;
             vt_targetemp.setText(TargetTemperature + "");
-            sendDataPresenter.sendAutoData(this, IotId, Integer.parseInt("2"), 23, 0);
+            sendDataPresenter.sendAutoData(this, IotId, 2, 23, 0);
             setRadioLeftUpDownFalseChecked();
             setImgBackModeAddSubRed();
         }
         if (radio_model_clearwet.isPressed()) {
             TargetTemperature = 24;
             vt_targetemp.setText(TargetTemperature + "");
-            sendDataPresenter.sendAutoData(this, IotId, Integer.parseInt("4"), 24, 8);
+            sendDataPresenter.sendAutoData(this, IotId, 4, 24, 8);
             setRadioLeftUpDownFalseChecked();
             setImgBackModeAddSubBlue();
         }
