@@ -39,8 +39,7 @@ public class DeviceBindCountModel  implements DeviceBindCountContract.IDeviceBin
                     onHttpCallBackListener.onFaild(response.getMessage());
                     return;
                 }
-                BindDeviceCountResultBean bean = JSON.parseObject(response.getData().toString(), BindDeviceCountResultBean.class);
-                onHttpCallBackListener.onSuccessful(bean);
+                onHttpCallBackListener.onSuccessful(JSON.parseObject(response.getData().toString(), BindDeviceCountResultBean.class));
             }
         });
     }

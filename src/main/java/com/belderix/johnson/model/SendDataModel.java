@@ -100,8 +100,7 @@ public class SendDataModel implements SendDataContract.ISendDataModel {
                     onHttpCallBackListener.onFaild(context.getResources().getString(R.string.getdeviceInfoFail));
                     return;
                 }
-                DeviceOpreationBean deviceOpreationBean = JSON.parseObject(ioTResponse.getData().toString(),DeviceOpreationBean.class);
-                    onHttpCallBackListener.onSuccessful(deviceOpreationBean);
+                onHttpCallBackListener.onSuccessful(JSON.parseObject(ioTResponse.getData().toString(),DeviceOpreationBean.class));
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.belderix.johnson.ui.device;
 
-import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,8 +47,7 @@ public class BindDeviceCountActivity extends BaseMvpActivity implements View.OnC
 
     @Override
     public void initData() {
-        Bundle bundle = getIntent().getExtras();
-        IotId = bundle.getString("iotId");
+        IotId = getIntent().getExtras().getString("iotId");
         deviceBindCountPresenter = new DeviceBindCountPresenter(this);
         deviceBindCountPresenter.getDeviceBindCount(this, IotId, "0", "100");
         binddevice_recycler.setLayoutManager(new LinearLayoutManager(getApplication()));

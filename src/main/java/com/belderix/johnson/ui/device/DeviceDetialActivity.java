@@ -731,8 +731,7 @@ public class DeviceDetialActivity extends BaseMvpActivity implements View.OnClic
         super.onResume();
         // iotId is read again on every resume, and error monitoring is requested each time as
         // well.
-        Bundle bundle = getIntent().getExtras();  // get iotId
-        IotId = bundle.getString("iotId");        // set iotId
+        IotId = getIntent().getExtras().getString("iotId");        // set iotId
         sendDataPresenter.getError(this, IotId);  // Monitor error
         /**
          * init titlebar
