@@ -234,9 +234,9 @@ public class DeviceDetialActivity extends BaseMvpActivity implements View.OnClic
                 break;
             case R.id.ral_order:
                 Intent mintent= new Intent();
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("iotId",IotId);
-                mintent.putExtras(bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString("iotId",IotId);
+                mintent.putExtras(bundle);
                 mintent.setClass(DeviceDetialActivity.this,OrderTimeActivity.class);
                 startActivity(mintent);
                 break;
@@ -744,9 +744,9 @@ public class DeviceDetialActivity extends BaseMvpActivity implements View.OnClic
                     .setRightText(getResources().getString(R.string.more))
                     .setRightClickListener(v -> {
                         Intent intent = new Intent();
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("iotId",IotId);
-                        intent.putExtras(bundle2);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("iotId",IotId);
+                        intent.putExtras(bundle);
                         intent.setClass(DeviceDetialActivity.this,DeviceInfoActivity.class);
                         startActivity(intent);
                     })
