@@ -17,7 +17,7 @@ public class SendDataContract {
     public interface ISendDataView {
         void showToast(final String msg);
 
-        void sendFullScreenDialogData();
+        void showFullScreenDialog();
 
         void ConnectStatus(final DeviceOpreationBean bean);
 
@@ -41,19 +41,19 @@ public class SendDataContract {
 
     public interface ISendDataModel {
         /**
-         * attr and jsonStr are plain Strings; this interface does not check their format.
+         * attr and value are plain Strings; this interface does not check their format.
          */
-        void sendData(Context mContext, String attr, String did, String jsonStr,
+        void sendData(Context mContext, String did, String attr, String value,
                       OnHttpCallBackListener<SendDataResultBean> onHttpCallBackListener);
 
         void getDeviceBaseInfo(Context mContext, String did,
                                OnHttpCallBackListener<DeviceBaseInfoBean> onHttpCallBackListener);
 
         /**
-         * status, order and runningState are plain ints; this interface does not fix their ranges.
+         * workMode, targetTemperature and windSpeed are plain ints; this interface does not fix their ranges.
          */
-        void sendAutoData(Context mContext, String did, int status,
-                          int order, int runningState,
+        void sendAutoData(Context mContext, String did, int workMode,
+                          int targetTemperature, int windSpeed,
                           OnHttpCallBackListener<SendDataResultBean> onHttpCallBackListener);
 
         void getError(Context mContext, String did,
@@ -67,12 +67,12 @@ public class SendDataContract {
     }
 
     public interface ISendDataPresenter extends BasePresenter {
-        void sendData(Context mContext, String attr, String did, String jsonStr);
+        void sendData(Context mContext, String did, String attr, String value);
 
         void getDeviceBaseInfo(Context mContext, String did);
 
         void sendAutoData(Context mContext, String did,
-                          int status, int order, int runningState);
+                          int workMode, int targetTemperature, int windSpeed);
 
         void getError(Context mContext, String did);
     }

@@ -22,9 +22,9 @@ import java.util.Map;
 
 public class SendDataModel implements SendDataContract.ISendDataModel {
     @Override
-    public void sendData(Context context, String id, String state, String value, OnHttpCallBackListener<SendDataResultBean> onHttpCallBackListener) {
+    public void sendData(Context context, String id, String attr, String value, OnHttpCallBackListener<SendDataResultBean> onHttpCallBackListener) {
         Map map = new HashMap<>();
-        map.put(state,Integer.parseInt(value));
+        map.put(attr,Integer.parseInt(value));
         IoTRequest request = new IoTRequestBuilder()
                 .setPath("/thing/properties/set")
                 .setApiVersion("1.0.2")
@@ -100,21 +100,20 @@ public class SendDataModel implements SendDataContract.ISendDataModel {
                     onHttpCallBackListener.onFaild(context.getResources().getString(R.string.getdeviceInfoFail));
                     return;
                 }
-                DeviceOpreationBean deviceOpreationBean = JSON.parseObject(ioTResponse.getData().toString(),DeviceOpreationBean.class);
-                    onHttpCallBackListener.onSuccessful(deviceOpreationBean);
+                onHttpCallBackListener.onSuccessful(JSON.parseObject(ioTResponse.getData().toString(),DeviceOpreationBean.class));
             }
         });
     }
 
     @Override
-    public void sendAutoData(Context context, String iotId, int workMode, int temCount, int windSpeedMode, OnHttpCallBackListener<SendDataResultBean> onHttpCallBackListener) {
+    public void sendAutoData(Context context, String iotId, int workMode, int targetTemperature, int windSpeedMode, OnHttpCallBackListener<SendDataResultBean> onHttpCallBackListener) {
         HashMap map = new HashMap<>();
-        if(workMode==Integer.parseInt("0")){
+        if(workMode==0){
             map.put("WorkMode",workMode);
             map.put("WindSpeed",windSpeedMode);
         }else{
             map.put("WorkMode",workMode);
-            map.put("TargetTemperature",temCount);
+            map.put("TargetTemperature",targetTemperature);
             map.put("WindSpeed",windSpeedMode);
         }
 

@@ -34,11 +34,11 @@ public class UnBindDevicePresenter implements UnBindDeviceContract.IUnBindDevice
     }
 
     @Override
-    public void unBindDevice(final Context context, String productKey) {
+    public void unBindDevice(final Context context, String iotId) {
 
         iUnBindDeviceView.showLoadingDialog(context.getResources().getString(R.string.unbinding));
 
-        iUnBindDeviceModel.unBindDevice(context, productKey, new OnHttpCallBackListener<QrResultBean>() {
+        iUnBindDeviceModel.unBindDevice(context, iotId, new OnHttpCallBackListener<QrResultBean>() {
 
             @Override
             public void onSuccessful(QrResultBean bean) {
@@ -68,11 +68,11 @@ public class UnBindDevicePresenter implements UnBindDeviceContract.IUnBindDevice
     }
 
     @Override
-    public void getDeviceBaseInfo(final Context context, String productKey) {
+    public void getDeviceBaseInfo(final Context context, String iotId) {
 
         iUnBindDeviceView.showLoadingDialog(context.getResources().getString(R.string.getting));
 
-        iUnBindDeviceModel.getDeviceBaseInfo(context, productKey, new OnHttpCallBackListener<DeviceBaseInfoBean>() {
+        iUnBindDeviceModel.getDeviceBaseInfo(context, iotId, new OnHttpCallBackListener<DeviceBaseInfoBean>() {
 
             @Override
             public void onSuccessful(DeviceBaseInfoBean  bean) {
@@ -129,11 +129,11 @@ public class UnBindDevicePresenter implements UnBindDeviceContract.IUnBindDevice
     }
 
     @Override
-    public void TunBindDevice(final Context context, String Sid, String iotId) {
+    public void TunBindDevice(final Context context, String token, String iotId) {
 
-        // Sid and iotId are passed on unchanged. Success arrives through onSuccessStr and closes
+        // token and iotId are passed on unchanged. Success arrives through onSuccessStr and closes
         // both dialogs before finishing.
-        iUnBindDeviceModel.TunBindDevice(context, Sid, iotId, new OnHttpCallBackListener<CommResult<DeviceBindTBean>>() {
+        iUnBindDeviceModel.TunBindDevice(context, token, iotId, new OnHttpCallBackListener<CommResult<DeviceBindTBean>>() {
 
             @Override
             public void onSuccessful(CommResult<DeviceBindTBean>  result) {
