@@ -31,15 +31,15 @@ public class ModifyPassContract {
 
     public interface IModifyPassPresenter extends BasePresenter{
         /**
-         * Takes the user id and the token, while modifyPass takes only the user id.
+         * Takes the phone number and the app id, while modifyPass takes neither.
          */
-        void checkOldPass(Context mContext,String oldPassword,String userId,String token);
+        void checkOldPass(Context mContext,String oldPassword,String phoneNum,String appId);
         void modifyPass(Context mContext,String newPass,String userId);
 
     }
 
     public interface IModifyPassModel{
-        void checkOldPass(Context mContext,String oldPassword,String userId,String token, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener);
+        void checkOldPass(Context mContext,String oldPassword,String phoneNum,String appId, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener);
         void modifyPass(Context mContext,String newPass,String userId, OnHttpCallBackListener<CommResult<SetPassMsgBean>> onHttpCallBackListener);
 
         /**

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
 public class ModifyPassModel implements ModifyPassContract.IModifyPassModel {
 
     @Override
-    public void checkOldPass(Context context, String account, String oldPass, String CountryCode, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener) {
+    public void checkOldPass(Context context, String oldPassword, String phoneNum, String appId, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener) {
         ApiMethods.Login(new Observer<CommResult<TokenBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -43,7 +43,7 @@ public class ModifyPassModel implements ModifyPassContract.IModifyPassModel {
             public void onComplete() {
 
             }
-        }, oldPass, account, CountryCode);
+        }, phoneNum, oldPassword, appId);
     }
 
     @Override

@@ -40,13 +40,13 @@ public class ModifyPassPresenter implements ModifyPassContract.IModifyPassPresen
     }
 
     @Override
-    public void checkOldPass(final Context context, final String account, final String phonenum, final String oldPass) {
+    public void checkOldPass(final Context context, final String oldPassword, final String phonenum, final String appId) {
 
         iModifyPassView.showLoading();
 
         // Success for this request arrives through onSuccessful with a TokenBean message;
         // onSuccessStr does nothing here.
-        iModifyPassModel.checkOldPass(context, account, phonenum, oldPass, new OnHttpCallBackListener<CommResult<TokenBean>>() {
+        iModifyPassModel.checkOldPass(context, oldPassword, phonenum, appId, new OnHttpCallBackListener<CommResult<TokenBean>>() {
             @Override
             public void onSuccessful(CommResult<TokenBean> result) {
                 if (iModifyPassView != null) {
