@@ -34,13 +34,13 @@ public class ModifyPassContract {
          * Takes the phone number and the app id, while modifyPass takes neither.
          */
         void checkOldPass(Context mContext,String oldPassword,String phoneNum,String appId);
-        void modifyPass(Context mContext,String newPass,String userId);
+        void modifyPass(Context mContext,String token,String newPass);
 
     }
 
     public interface IModifyPassModel{
         void checkOldPass(Context mContext,String oldPassword,String phoneNum,String appId, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener);
-        void modifyPass(Context mContext,String newPass,String userId, OnHttpCallBackListener<CommResult<SetPassMsgBean>> onHttpCallBackListener);
+        void modifyPass(Context mContext,String token,String newPass, OnHttpCallBackListener<CommResult<SetPassMsgBean>> onHttpCallBackListener);
 
         /**
          * Takes no country code, unlike the saveUserInfo methods in the login and register

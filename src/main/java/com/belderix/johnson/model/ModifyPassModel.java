@@ -47,7 +47,7 @@ public class ModifyPassModel implements ModifyPassContract.IModifyPassModel {
     }
 
     @Override
-    public void modifyPass(Context context, String newPass, String code, OnHttpCallBackListener<CommResult<SetPassMsgBean>> onHttpCallBackListener) {
+    public void modifyPass(Context context, String token, String newPass, OnHttpCallBackListener<CommResult<SetPassMsgBean>> onHttpCallBackListener) {
         ApiMethods.SetPass(new Observer<CommResult<SetPassMsgBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -72,7 +72,7 @@ public class ModifyPassModel implements ModifyPassContract.IModifyPassModel {
             public void onComplete() {
 
             }
-        }, newPass, code);
+        }, token, newPass);
     }
 
     @Override

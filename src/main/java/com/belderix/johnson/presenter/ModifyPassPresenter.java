@@ -75,12 +75,12 @@ public class ModifyPassPresenter implements ModifyPassContract.IModifyPassPresen
     }
 
     @Override
-    public void modifyPass(final Context context, String account, final String newPass) {
+    public void modifyPass(final Context context, String token, final String newPass) {
 
         iInputNewPassView.showLoading();
 
         // Success for this request arrives only through onSuccessStr; onSuccessful does nothing.
-        iModifyPassModel.modifyPass(context, account, newPass, new OnHttpCallBackListener<CommResult<SetPassMsgBean>>() {
+        iModifyPassModel.modifyPass(context, token, newPass, new OnHttpCallBackListener<CommResult<SetPassMsgBean>>() {
             @Override
             public void onSuccessful(CommResult<SetPassMsgBean> result) {
 
