@@ -61,12 +61,12 @@ public class UserContract {
     public interface IUserPresenter extends BasePresenter {
         void login(Context mContext,String phoneNum,String password,String areaCode);
 
-        void checkPhoneStaus(Context mContext, String phoneNum, String areaCode);
+        void checkPhoneStaus(Context mContext, String phoneNum, String appId);
 
         void sendCode(Context mContext,String phoneNum,String type,String areaCode);
 
         /**
-         * Takes no area code, unlike checkPhoneStaus and sendCode.
+         * Takes no app id, unlike checkPhoneStaus and sendCode.
          */
         void checkCode(Context mContext, String userName, String code);
     }
@@ -76,7 +76,7 @@ public class UserContract {
 
         void loginSwallow(Context mContext, String phoneNum, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
 
-        void checkPhoneStaus(Context mContext, String phoneNum, String areaCode, OnHttpCallBackListener<CommResult<Message>> onHttpCallBackListener);
+        void checkPhoneStaus(Context mContext, String phoneNum, String appId, OnHttpCallBackListener<CommResult<Message>> onHttpCallBackListener);
 
         void sendCode(Context mContext, String phoneNum, String type, String areaCode, OnHttpCallBackListener<MessageBean> onHttpCallBackListener);
 

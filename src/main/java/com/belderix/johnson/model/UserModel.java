@@ -28,7 +28,7 @@ public class UserModel implements UserContract.IUserModel {
     private final static String TAG="==UserModel==";
 
     @Override
-    public void checkPhoneStaus(final Context context, String account_name, String type, final OnHttpCallBackListener<CommResult<Message>> onHttpCallBackListener) {
+    public void checkPhoneStaus(final Context context, String account_name, String appId, final OnHttpCallBackListener<CommResult<Message>> onHttpCallBackListener) {
         ApiMethods.CheckPhoneNum(new Observer<CommResult<Message>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -53,7 +53,7 @@ public class UserModel implements UserContract.IUserModel {
             public void onComplete() {
 
             }
-        }, account_name, type);
+        }, account_name, appId);
     }
 
     @Override

@@ -46,9 +46,9 @@ public class UserPresenter implements UserContract.IUserPresenter {
 
 
     @Override
-    public void checkPhoneStaus(Context context, String phone, String token) {
+    public void checkPhoneStaus(Context context, String phone, String appId) {
         iIputPhoneNumView.showLoading();
-        userModel.checkPhoneStaus(context, phone, token, new OnHttpCallBackListener<CommResult<Message>>() {
+        userModel.checkPhoneStaus(context, phone, appId, new OnHttpCallBackListener<CommResult<Message>>() {
             @Override
             public void onSuccessful(CommResult<Message> commResult) {
                 // A false flag means the number is not registered yet, so the flow moves on to
