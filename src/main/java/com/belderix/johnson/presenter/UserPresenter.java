@@ -82,11 +82,11 @@ public class UserPresenter implements UserContract.IUserPresenter {
 
 
     @Override
-    public void sendCode(Context context, String phone, String account, String area) {
+    public void sendCode(Context context, String phone, String type, String area) {
         iSendCodeView.showLoading();
         // Success is reported through onSuccessStr, not onSuccessful. The reply text becomes the
         // toast and the countdown starts.
-        userModel.sendCode(context, phone, account, area, new OnHttpCallBackListener<MessageBean>() {
+        userModel.sendCode(context, phone, type, area, new OnHttpCallBackListener<MessageBean>() {
             @Override
             public void onSuccessful(MessageBean messageBean) {
 
