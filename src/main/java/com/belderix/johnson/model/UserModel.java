@@ -189,7 +189,7 @@ public class UserModel implements UserContract.IUserModel {
     }
 
     @Override
-    public void checkCode(final Context context, String phoneNum, String appKey, final OnHttpCallBackListener<CommResult> onHttpCallBackListener) {
+    public void checkCode(final Context context, String phoneNum, String code, final OnHttpCallBackListener<CommResult> onHttpCallBackListener) {
         ApiMethods.CheckCode(new Observer<CommResult>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -214,7 +214,7 @@ public class UserModel implements UserContract.IUserModel {
             public void onComplete() {
 
             }
-        }, phoneNum, appKey);
+        }, phoneNum, code);
 
     }
 }
