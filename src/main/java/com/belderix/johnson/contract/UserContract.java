@@ -90,6 +90,6 @@ public class UserContract {
         /**
          * Has no presenter counterpart; only the model exposes modifyPhoneNum.
          */
-        void modifyPhoneNum(Context mContext, String newPhone, String areaCode, OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener);
+        void modifyPhoneNum(Context mContext, String token, String newPhone, OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener);
     }
 }

@@ -142,7 +142,7 @@ public class UserModel implements UserContract.IUserModel {
     }
 
     @Override
-    public void modifyPhoneNum(final Context context, String phoneNum, String appKey, final OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener) {
+    public void modifyPhoneNum(final Context context, String token, String newPhone, final OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener) {
         ApiMethods.ModifyUserPhone(new Observer<CommResult<UserBean>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -167,7 +167,7 @@ public class UserModel implements UserContract.IUserModel {
             public void onComplete() {
 
             }
-        }, phoneNum, appKey);
+        }, token, newPhone);
     }
 
     @Override
