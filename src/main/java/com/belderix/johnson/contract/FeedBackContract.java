@@ -22,10 +22,10 @@ public class FeedBackContract {
     }
 
     public interface IFeedBackPreSenter extends BasePresenter {
-        void submitComment(Context mContext, String content, String contactPhone);
+        void submitComment(Context mContext, String token, String content);
     }
 
     public interface IFeedBackModel {
-        void submitcomment(Context context, String userID, String desc, OnHttpCallBackListener<CommResult<FeedBackMessageBean>> onHttpCallBackListener);
+        void submitcomment(Context context, String token, String desc, OnHttpCallBackListener<CommResult<FeedBackMessageBean>> onHttpCallBackListener);
     }
 }

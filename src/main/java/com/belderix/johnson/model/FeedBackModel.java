@@ -19,7 +19,7 @@ public class FeedBackModel implements FeedBackContract.IFeedBackModel {
 
 
     @Override
-    public void submitcomment(Context context, String userID, String desc, OnHttpCallBackListener<CommResult<FeedBackMessageBean>> onHttpCallBackListener) {
+    public void submitcomment(Context context, String token, String desc, OnHttpCallBackListener<CommResult<FeedBackMessageBean>> onHttpCallBackListener) {
         ApiMethods.SetFeedBack(new Observer<CommResult<FeedBackMessageBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -47,7 +47,7 @@ public class FeedBackModel implements FeedBackContract.IFeedBackModel {
             public void onComplete() {
 
             }
-        }, userID, desc);
+        }, token, desc);
 
 
     }

@@ -30,9 +30,9 @@ public class FeedBackPresenter implements FeedBackContract.IFeedBackPreSenter {
     }
 
     @Override
-    public void submitComment(final Context mContext, String content, String contactPhone) {
+    public void submitComment(final Context mContext, String token, String content) {
         iFeedBackView.showloadingDialog(mContext.getString(R.string.sending));
-        iFeedBackModel.submitcomment(mContext, content, contactPhone, new OnHttpCallBackListener<CommResult<FeedBackMessageBean>>() {
+        iFeedBackModel.submitcomment(mContext, token, content, new OnHttpCallBackListener<CommResult<FeedBackMessageBean>>() {
             @Override
             public void onFaild(String faild) {
                 if (iFeedBackView != null) {
