@@ -18,10 +18,10 @@ public class ModifyUserNameContract {
     }
 
     public interface IModifyUserPresenter extends BasePresenter{
-        void modifyUserName(Context mContext,String userId,String userName);
+        void modifyUserName(Context mContext,String token,String userName);
     }
 
     public interface IModifyUserNameModel{
-        void modifyUserName(Context mContext,String userId,String userName, OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener);
+        void modifyUserName(Context mContext,String token,String userName, OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener);
     }
 }

@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
 public class ModifyUserNameModel implements ModifyUserNameContract.IModifyUserNameModel {
 
     @Override
-    public void modifyUserName(Context context, String mUserId, String newUserName, OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener) {
+    public void modifyUserName(Context context, String token, String newUserName, OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener) {
         ApiMethods.ModifyUserName(new Observer<CommResult<UserBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -40,6 +40,6 @@ public class ModifyUserNameModel implements ModifyUserNameContract.IModifyUserNa
             public void onComplete() {
 
             }
-        }, mUserId, newUserName);
+        }, token, newUserName);
     }
 }
