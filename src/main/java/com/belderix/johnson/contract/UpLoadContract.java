@@ -21,17 +21,17 @@ public class UpLoadContract {
     }
 
     public interface IUpLoadPresenter extends BasePresenter{
-        void upLoad(Context mContext,String userId,String filePath);
+        void upLoad(Context mContext,String token,String filePath);
     }
 
     public interface IUpLoadModel{
-        void upLoad(Context mContext,String userId,String filePath, OnHttpCallBackListener<CommResult<UpLoadBean>> onHttpCallBackListener);
+        void upLoad(Context mContext,String token,String filePath, OnHttpCallBackListener<CommResult<UpLoadBean>> onHttpCallBackListener);
 
         /**
          * Takes no listener, unlike upLoad and setAvator, so it reports no result.
          */
         void saveAvator(Context mContext, String filePath);
 
-        void setAvator(Context mContext,String userId, String filePath, OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener);
+        void setAvator(Context mContext,String token, String avatarUrl, OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener);
     }
 }

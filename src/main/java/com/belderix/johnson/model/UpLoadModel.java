@@ -53,7 +53,7 @@ public class UpLoadModel implements UpLoadContract.IUpLoadModel {
     }
 
     @Override
-    public void setAvator(Context context, String access_token, String key, OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener) {
+    public void setAvator(Context context, String access_token, String avatarUrl, OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener) {
         ApiMethods.ModifyUserAvator(new Observer<CommResult<UserBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -74,6 +74,6 @@ public class UpLoadModel implements UpLoadContract.IUpLoadModel {
             public void onComplete() {
 
             }
-        },access_token,key);
+        },access_token,avatarUrl);
     }
 }
