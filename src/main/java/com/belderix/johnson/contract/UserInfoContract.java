@@ -16,14 +16,14 @@ public class UserInfoContract {
     }
 
     public interface IUserInfoPresenter extends BasePresenter{
-        void getUserInfo(Context mContext,String userId);
+        void getUserInfo(Context mContext,String token);
     }
 
     public interface  IUserInfoModel{
         /**
          * Takes no Context, unlike every other model call in these contracts.
          */
-        void getUserInfo(String userId, OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener);
+        void getUserInfo(String token, OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener);
 
         void SaveUserInfo(Context context, UserBean body);
     }
