@@ -47,7 +47,7 @@ public class UserContract {
 
         void showLoading();
 
-        void toInputNewPass();
+        void toInputNewNum();
 
         void dismissLoading();
 

@@ -207,7 +207,7 @@ public class VerCodeActivity extends BaseMvpActivity implements View.OnClickList
     }
 
     @Override
-    public void toInputNewPass() {
+    public void toInputNewNum() {
         // Reached after a successful code check. finish() keeps this screen out of the back stack.
         startActivity(new Intent(this,InputNewNumActivity.class));
         finish();
