@@ -260,8 +260,8 @@ public class UserInfoFragment extends BaseMvpFragment implements View.OnClickLis
                 .runtime()
                 .permission(permissions)
                 .rationale(new RuntimeRationale())
-                .onGranted(permissions13 -> requestPermissionCamer(Permission.Group.CAMERA))
-                .onDenied(permissions12 -> JSHelper.ShowToast(getActivity(),getResources().getString(R.string.refusestorage)))
+                .onGranted(granted -> requestPermissionCamer(Permission.Group.CAMERA))
+                .onDenied(denied -> JSHelper.ShowToast(getActivity(),getResources().getString(R.string.refusestorage)))
                 .start();
     }
     private void requestPermissionCamer(String... permissions) {
@@ -269,8 +269,8 @@ public class UserInfoFragment extends BaseMvpFragment implements View.OnClickLis
                 .runtime()
                 .permission(permissions)
                 .rationale(new RuntimeRationale())
-                .onGranted(permissions1 -> userCamera())
-                .onDenied(permissions12 -> JSHelper.ShowToast(getActivity(),getResources().getString(R.string.refusestorage)))
+                .onGranted(granted -> userCamera())
+                .onDenied(denied -> JSHelper.ShowToast(getActivity(),getResources().getString(R.string.refusestorage)))
                 .start();
     }
 
@@ -292,8 +292,8 @@ public class UserInfoFragment extends BaseMvpFragment implements View.OnClickLis
                 .runtime()
                 .permission(permissions)
                 .rationale(new RuntimeRationale())
-                .onGranted(permissions14 -> startActivityForResult(new Intent(getActivity(), ImageGridActivity.class), REQUEST_CODE_CAMERA))
-                .onDenied(permissions15 -> JSHelper.ShowToast(getActivity(),"使用相机权限被拒绝"))
+                .onGranted(granted -> startActivityForResult(new Intent(getActivity(), ImageGridActivity.class), REQUEST_CODE_CAMERA))
+                .onDenied(denied -> JSHelper.ShowToast(getActivity(),"使用相机权限被拒绝"))
                 .start();
     }
     /**
