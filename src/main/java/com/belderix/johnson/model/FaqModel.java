@@ -28,12 +28,12 @@ public class FaqModel implements FaqContract.IFaqModel {
             }
 
             @Override
-            public void onNext(CommResult<FaqBean> bindTBean) {
+            public void onNext(CommResult<FaqBean> faqBeanCommResult) {
 
                 // The whole CommResult is passed on, but only for code 0. Non-zero codes produce
                 // no callback, and transport errors report the getFaq message.
-                if (bindTBean.getCode() == 0) {
-                    onHttpCallBackListener.onSuccessful(bindTBean);
+                if (faqBeanCommResult.getCode() == 0) {
+                    onHttpCallBackListener.onSuccessful(faqBeanCommResult);
                 }
 
             }

@@ -27,11 +27,11 @@ public class FeedBackModel implements FeedBackContract.IFeedBackModel {
             }
 
             @Override
-            public void onNext(CommResult<FeedBackMessageBean> bindTBean) {
+            public void onNext(CommResult<FeedBackMessageBean> feedBackCommResult) {
 
                 // Only code 0 reports the success message. A non-zero code gives no callback, and
                 // transport errors report sendfail.
-                if (bindTBean.getCode() == 0) {
+                if (feedBackCommResult.getCode() == 0) {
                     onHttpCallBackListener.onSuccessStr(context.getResources().getString(R.string.feedbacksuccess));
                 }
 
