@@ -79,18 +79,18 @@ public class UserInfoFragment extends BaseMvpFragment implements View.OnClickLis
 
     @Override
     public void initView(View view) {
-        user_img=(ImageView)view.findViewById(R.id.user_img);
+        user_img=view.findViewById(R.id.user_img);
         user_img.setOnClickListener(this);
-        ral_changename=(RelativeLayout)view.findViewById(R.id.ral_changename) ;
+        ral_changename=view.findViewById(R.id.ral_changename) ;
         ral_changename.setOnClickListener(this);
-        modify_account=(RelativeLayout)view.findViewById(R.id.modify_account);
+        modify_account=view.findViewById(R.id.modify_account);
         modify_account.setOnClickListener(this);
-        ral_aboutus=(RelativeLayout)view.findViewById(R.id.ral_aboutus);
+        ral_aboutus=view.findViewById(R.id.ral_aboutus);
         ral_aboutus.setOnClickListener(this);
-        ral_feedback=(RelativeLayout)view.findViewById(R.id.ral_feedback);
+        ral_feedback=view.findViewById(R.id.ral_feedback);
         ral_feedback.setOnClickListener(this);
-        vt_nickname=(TextView)view.findViewById(R.id.vt_nickname);
-        ral_faq=(RelativeLayout)view.findViewById(R.id.ral_faq);
+        vt_nickname=view.findViewById(R.id.vt_nickname);
+        ral_faq=view.findViewById(R.id.ral_faq);
         ral_faq.setOnClickListener(this);
         // Only a stored avatar path is loaded here, prefixed with JSConfig.BASEURL. With none
         // stored, onResume sets the default head image.

@@ -37,8 +37,8 @@ public class AboutUsActivity extends BaseMvpActivity implements View.OnClickList
                 .isShowLine(true).builder();
         vercode=findViewById(R.id.vercode);
         aftersale=findViewById(R.id.aftersale);
-        mRlServiceAgreement = (RelativeLayout) findViewById(R.id.rl_service_agreement);
-        mRlPrivacyPolicy = (RelativeLayout) findViewById(R.id.rl_privacy_policy);
+        mRlServiceAgreement = findViewById(R.id.rl_service_agreement);
+        mRlPrivacyPolicy = findViewById(R.id.rl_privacy_policy);
 
         aftersale=findViewById(R.id.aftersale);
         aftersale.setOnClickListener(this);

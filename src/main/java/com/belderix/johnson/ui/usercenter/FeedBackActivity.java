@@ -118,9 +118,9 @@ public class FeedBackActivity extends BaseMvpActivity implements View.OnClickLis
     @Override
     public void showDialog(String msg) {
         View viewDialog=  LayoutInflater.from(this).inflate(R.layout.layout_mydialog,null);
-        TextView  message= (TextView) viewDialog.findViewById(R.id.message);
+        TextView  message= viewDialog.findViewById(R.id.message);
         message.setText(msg);
-        TextView vt_sure  = (TextView) viewDialog.findViewById(R.id.vt_sure);
+        TextView vt_sure  = viewDialog.findViewById(R.id.vt_sure);
         vt_sure.setText(getResources().getText(R.string.submit));
 
         RelativeLayout ral_sure,ral_cancle;

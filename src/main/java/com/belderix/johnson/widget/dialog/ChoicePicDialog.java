@@ -83,11 +83,11 @@ public class ChoicePicDialog extends Dialog implements View.OnClickListener {
      * layout is set.
      */
     private void initView() {
-        vt_ablum = (TextView) findViewById(R.id.vt_ablum);
+        vt_ablum = findViewById(R.id.vt_ablum);
         vt_ablum.setOnClickListener(this);
-        vt_cancle = (TextView) findViewById(R.id.vt_cancle);
+        vt_cancle = findViewById(R.id.vt_cancle);
         vt_cancle.setOnClickListener(this);
-        vt_takephoto = (TextView) findViewById(R.id.vt_takephoto);
+        vt_takephoto = findViewById(R.id.vt_takephoto);
         vt_takephoto.setOnClickListener(this);
     }
 
