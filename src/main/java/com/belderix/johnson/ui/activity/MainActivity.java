@@ -69,8 +69,7 @@ public class MainActivity extends FragmentActivity implements BottomNavigationVi
      * 显示隐私政策Dialog
      */
     private void showPolicyDialog() {
-        PolicyDialog policyDialog = new PolicyDialog(this);
-        policyDialog.show();
+        new PolicyDialog(this).show();
     }
 
 

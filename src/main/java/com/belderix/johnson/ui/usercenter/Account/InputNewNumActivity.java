@@ -110,8 +110,7 @@ public class InputNewNumActivity extends BaseMvpActivity implements TextWatcher,
         img_load.setVisibility(View.VISIBLE);
 
         Animation animation= AnimationUtils.loadAnimation(this,R.anim.rotate_anim);
-        LinearInterpolator lin=new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         img_load.setAnimation(animation);
         img_load.startAnimation(animation);
     }

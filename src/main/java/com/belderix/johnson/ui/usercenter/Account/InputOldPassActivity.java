@@ -138,8 +138,7 @@ public class InputOldPassActivity extends BaseMvpActivity implements View.OnClic
         img_load.setVisibility(View.VISIBLE);
 
         Animation animation= AnimationUtils.loadAnimation(this,R.anim.rotate_anim);
-        LinearInterpolator lin=new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         img_load.setAnimation(animation);
         img_load.startAnimation(animation);
     }

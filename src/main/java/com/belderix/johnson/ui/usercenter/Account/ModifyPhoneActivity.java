@@ -136,8 +136,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity implements View.OnClick
         img_next.setVisibility(View.GONE);
         img_load.setVisibility(View.VISIBLE);
         Animation rotate_load_anim = AnimationUtils.loadAnimation(this, R.anim.rotate_anim);
-        LinearInterpolator linearInterpolator = new LinearInterpolator();
-        rotate_load_anim.setInterpolator(linearInterpolator);
+        rotate_load_anim.setInterpolator(new LinearInterpolator());
         img_load.setAnimation(rotate_load_anim);
         img_load.startAnimation(rotate_load_anim);
     }
@@ -157,8 +156,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity implements View.OnClick
      */
     @Override
     public void showDialog(String content) {
-        LayoutInflater inflater = LayoutInflater.from(this);
-        View view = inflater.inflate(R.layout.layout_mydialog, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_mydialog, null);
         TextView tv = view.findViewById(R.id.message);
         tv.setText(content);
 

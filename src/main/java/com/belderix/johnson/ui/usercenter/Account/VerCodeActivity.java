@@ -133,8 +133,7 @@ public class VerCodeActivity extends BaseMvpActivity implements View.OnClickList
         img_next.setVisibility(View.GONE);
         img_load.setVisibility(View.VISIBLE);
         Animation rotate_load_anim = AnimationUtils.loadAnimation(this, R.anim.rotate_anim);
-        LinearInterpolator linearInterpolator = new LinearInterpolator();
-        rotate_load_anim.setInterpolator(linearInterpolator);
+        rotate_load_anim.setInterpolator(new LinearInterpolator());
         img_load.setAnimation(rotate_load_anim);
         img_load.startAnimation(rotate_load_anim);
     }
