@@ -22,8 +22,7 @@ import okhttp3.RequestBody;
 public class UpLoadModel implements UpLoadContract.IUpLoadModel {
     @Override
     public void upLoad(Context context, String accessToken, String RealPath, OnHttpCallBackListener<CommResult<UpLoadBean>> onHttpCallBackListener) {
-        File file = new File(RealPath);
-        RequestBody fileRQ = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        RequestBody fileRQ = RequestBody.create(MediaType.parse("multipart/form-data"), new File(RealPath));
         ApiMethods.UpdateAvatar(new Observer<CommResult<UpLoadBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
