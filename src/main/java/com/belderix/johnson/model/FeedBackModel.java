@@ -19,7 +19,7 @@ public class FeedBackModel implements FeedBackContract.IFeedBackModel {
 
 
     @Override
-    public void submitcomment(Context context, String userID, String desc, OnHttpCallBackListener<CommResult<FeedBackMessageBean>> onHttpCallBackListener) {
+    public void submitcomment(Context context, String token, String desc, OnHttpCallBackListener<CommResult<FeedBackMessageBean>> onHttpCallBackListener) {
         ApiMethods.SetFeedBack(new Observer<CommResult<FeedBackMessageBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -27,11 +27,11 @@ public class FeedBackModel implements FeedBackContract.IFeedBackModel {
             }
 
             @Override
-            public void onNext(CommResult<FeedBackMessageBean> bindTBean) {
+            public void onNext(CommResult<FeedBackMessageBean> feedBackCommResult) {
 
                 // Only code 0 reports the success message. A non-zero code gives no callback, and
                 // transport errors report sendfail.
-                if (bindTBean.getCode() == 0) {
+                if (feedBackCommResult.getCode() == 0) {
                     onHttpCallBackListener.onSuccessStr(context.getResources().getString(R.string.feedbacksuccess));
                 }
 
@@ -47,7 +47,7 @@ public class FeedBackModel implements FeedBackContract.IFeedBackModel {
             public void onComplete() {
 
             }
-        }, userID, desc);
+        }, token, desc);
 
 
     }

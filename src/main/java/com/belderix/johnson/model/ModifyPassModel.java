@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
 public class ModifyPassModel implements ModifyPassContract.IModifyPassModel {
 
     @Override
-    public void checkOldPass(Context context, String account, String oldPass, String CountryCode, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener) {
+    public void checkOldPass(Context context, String oldPassword, String phoneNum, String appId, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener) {
         ApiMethods.Login(new Observer<CommResult<TokenBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -43,11 +43,11 @@ public class ModifyPassModel implements ModifyPassContract.IModifyPassModel {
             public void onComplete() {
 
             }
-        }, oldPass, account, CountryCode);
+        }, phoneNum, oldPassword, appId);
     }
 
     @Override
-    public void modifyPass(Context context, String newPass, String code, OnHttpCallBackListener<CommResult<SetPassMsgBean>> onHttpCallBackListener) {
+    public void modifyPass(Context context, String token, String newPass, OnHttpCallBackListener<CommResult<SetPassMsgBean>> onHttpCallBackListener) {
         ApiMethods.SetPass(new Observer<CommResult<SetPassMsgBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -72,7 +72,7 @@ public class ModifyPassModel implements ModifyPassContract.IModifyPassModel {
             public void onComplete() {
 
             }
-        }, newPass, code);
+        }, token, newPass);
     }
 
     @Override

@@ -22,8 +22,7 @@ import okhttp3.RequestBody;
 public class UpLoadModel implements UpLoadContract.IUpLoadModel {
     @Override
     public void upLoad(Context context, String accessToken, String RealPath, OnHttpCallBackListener<CommResult<UpLoadBean>> onHttpCallBackListener) {
-        File file = new File(RealPath);
-        RequestBody fileRQ = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        RequestBody fileRQ = RequestBody.create(MediaType.parse("multipart/form-data"), new File(RealPath));
         ApiMethods.UpdateAvatar(new Observer<CommResult<UpLoadBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -53,7 +52,7 @@ public class UpLoadModel implements UpLoadContract.IUpLoadModel {
     }
 
     @Override
-    public void setAvator(Context context, String access_token, String key, OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener) {
+    public void setAvator(Context context, String access_token, String avatarUrl, OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener) {
         ApiMethods.ModifyUserAvator(new Observer<CommResult<UserBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -74,6 +73,6 @@ public class UpLoadModel implements UpLoadContract.IUpLoadModel {
             public void onComplete() {
 
             }
-        },access_token,key);
+        },access_token,avatarUrl);
     }
 }

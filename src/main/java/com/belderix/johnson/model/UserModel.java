@@ -28,7 +28,7 @@ public class UserModel implements UserContract.IUserModel {
     private final static String TAG="==UserModel==";
 
     @Override
-    public void checkPhoneStaus(final Context context, String account_name, String type, final OnHttpCallBackListener<CommResult<Message>> onHttpCallBackListener) {
+    public void checkPhoneStaus(final Context context, String account_name, String appId, final OnHttpCallBackListener<CommResult<Message>> onHttpCallBackListener) {
         ApiMethods.CheckPhoneNum(new Observer<CommResult<Message>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -53,7 +53,7 @@ public class UserModel implements UserContract.IUserModel {
             public void onComplete() {
 
             }
-        }, account_name, type);
+        }, account_name, appId);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class UserModel implements UserContract.IUserModel {
     }
 
     @Override
-    public void modifyPhoneNum(final Context context, String phoneNum, String appKey, final OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener) {
+    public void modifyPhoneNum(final Context context, String token, String newPhone, final OnHttpCallBackListener<CommResult<UserBean>> onHttpCallBackListener) {
         ApiMethods.ModifyUserPhone(new Observer<CommResult<UserBean>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -167,7 +167,7 @@ public class UserModel implements UserContract.IUserModel {
             public void onComplete() {
 
             }
-        }, phoneNum, appKey);
+        }, token, newPhone);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class UserModel implements UserContract.IUserModel {
     }
 
     @Override
-    public void checkCode(final Context context, String phoneNum, String appKey, final OnHttpCallBackListener<CommResult> onHttpCallBackListener) {
+    public void checkCode(final Context context, String phoneNum, String code, final OnHttpCallBackListener<CommResult> onHttpCallBackListener) {
         ApiMethods.CheckCode(new Observer<CommResult>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -214,7 +214,7 @@ public class UserModel implements UserContract.IUserModel {
             public void onComplete() {
 
             }
-        }, phoneNum, appKey);
+        }, phoneNum, code);
 
     }
 }

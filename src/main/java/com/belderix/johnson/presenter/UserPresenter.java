@@ -46,9 +46,9 @@ public class UserPresenter implements UserContract.IUserPresenter {
 
 
     @Override
-    public void checkPhoneStaus(Context context, String phone, String token) {
+    public void checkPhoneStaus(Context context, String phone, String appId) {
         iIputPhoneNumView.showLoading();
-        userModel.checkPhoneStaus(context, phone, token, new OnHttpCallBackListener<CommResult<Message>>() {
+        userModel.checkPhoneStaus(context, phone, appId, new OnHttpCallBackListener<CommResult<Message>>() {
             @Override
             public void onSuccessful(CommResult<Message> commResult) {
                 // A false flag means the number is not registered yet, so the flow moves on to
@@ -82,11 +82,11 @@ public class UserPresenter implements UserContract.IUserPresenter {
 
 
     @Override
-    public void sendCode(Context context, String phone, String account, String area) {
+    public void sendCode(Context context, String phone, String type, String area) {
         iSendCodeView.showLoading();
         // Success is reported through onSuccessStr, not onSuccessful. The reply text becomes the
         // toast and the countdown starts.
-        userModel.sendCode(context, phone, account, area, new OnHttpCallBackListener<MessageBean>() {
+        userModel.sendCode(context, phone, type, area, new OnHttpCallBackListener<MessageBean>() {
             @Override
             public void onSuccessful(MessageBean messageBean) {
 

@@ -79,18 +79,18 @@ public class UserInfoFragment extends BaseMvpFragment implements View.OnClickLis
 
     @Override
     public void initView(View view) {
-        user_img=(ImageView)view.findViewById(R.id.user_img);
+        user_img=view.findViewById(R.id.user_img);
         user_img.setOnClickListener(this);
-        ral_changename=(RelativeLayout)view.findViewById(R.id.ral_changename) ;
+        ral_changename=view.findViewById(R.id.ral_changename) ;
         ral_changename.setOnClickListener(this);
-        modify_account=(RelativeLayout)view.findViewById(R.id.modify_account);
+        modify_account=view.findViewById(R.id.modify_account);
         modify_account.setOnClickListener(this);
-        ral_aboutus=(RelativeLayout)view.findViewById(R.id.ral_aboutus);
+        ral_aboutus=view.findViewById(R.id.ral_aboutus);
         ral_aboutus.setOnClickListener(this);
-        ral_feedback=(RelativeLayout)view.findViewById(R.id.ral_feedback);
+        ral_feedback=view.findViewById(R.id.ral_feedback);
         ral_feedback.setOnClickListener(this);
-        vt_nickname=(TextView)view.findViewById(R.id.vt_nickname);
-        ral_faq=(RelativeLayout)view.findViewById(R.id.ral_faq);
+        vt_nickname=view.findViewById(R.id.vt_nickname);
+        ral_faq=view.findViewById(R.id.ral_faq);
         ral_faq.setOnClickListener(this);
         // Only a stored avatar path is loaded here, prefixed with JSConfig.BASEURL. With none
         // stored, onResume sets the default head image.
@@ -260,8 +260,8 @@ public class UserInfoFragment extends BaseMvpFragment implements View.OnClickLis
                 .runtime()
                 .permission(permissions)
                 .rationale(new RuntimeRationale())
-                .onGranted(permissions13 -> requestPermissionCamer(Permission.Group.CAMERA))
-                .onDenied(permissions12 -> JSHelper.ShowToast(getActivity(),getResources().getString(R.string.refusestorage)))
+                .onGranted(granted -> requestPermissionCamer(Permission.Group.CAMERA))
+                .onDenied(denied -> JSHelper.ShowToast(getActivity(),getResources().getString(R.string.refusestorage)))
                 .start();
     }
     private void requestPermissionCamer(String... permissions) {
@@ -269,8 +269,8 @@ public class UserInfoFragment extends BaseMvpFragment implements View.OnClickLis
                 .runtime()
                 .permission(permissions)
                 .rationale(new RuntimeRationale())
-                .onGranted(permissions1 -> userCamera())
-                .onDenied(permissions12 -> JSHelper.ShowToast(getActivity(),getResources().getString(R.string.refusestorage)))
+                .onGranted(granted -> userCamera())
+                .onDenied(denied -> JSHelper.ShowToast(getActivity(),getResources().getString(R.string.refusestorage)))
                 .start();
     }
 
@@ -292,8 +292,8 @@ public class UserInfoFragment extends BaseMvpFragment implements View.OnClickLis
                 .runtime()
                 .permission(permissions)
                 .rationale(new RuntimeRationale())
-                .onGranted(permissions14 -> startActivityForResult(new Intent(getActivity(), ImageGridActivity.class), REQUEST_CODE_CAMERA))
-                .onDenied(permissions15 -> JSHelper.ShowToast(getActivity(),"使用相机权限被拒绝"))
+                .onGranted(granted -> startActivityForResult(new Intent(getActivity(), ImageGridActivity.class), REQUEST_CODE_CAMERA))
+                .onDenied(denied -> JSHelper.ShowToast(getActivity(),"使用相机权限被拒绝"))
                 .start();
     }
     /**
