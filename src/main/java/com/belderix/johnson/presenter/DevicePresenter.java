@@ -121,7 +121,7 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
                 // the second argument to toTBind, but this path passes an empty string.
                 if (iotList.getIotIdList().get(0) != null) {
                     deviceView.showToast(context.getResources().getString(R.string.devicebindsuccess));
-                    deviceView.toTBind((String) iotList.getIotIdList().get(0), "");//跳转设备绑定
+                    deviceView.toTBind(iotList.getIotIdList().get(0), "");//跳转设备绑定
                 }
 
             }

@@ -110,25 +110,25 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
     @Override
     public void initView(View view) {
         deviceBeanList = new ArrayList<>();
-        ral_adddevice = (RelativeLayout) view.findViewById(R.id.ral_adddevice);
+        ral_adddevice = view.findViewById(R.id.ral_adddevice);
         ral_adddevice.setOnClickListener(this);
-        vt_temp=(TextView)view.findViewById(R.id.vt_temp);
-        vt_cityname= (TextView) view.findViewById(R.id.vt_cityname);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
-        vt_tips=(TextView)view.findViewById(R.id.vt_tips);
-        img_weather_status=(ImageView)view.findViewById(R.id.img_weather_status);
-        vt_weather_status=(TextView)view.findViewById(R.id.vt_weather_status);
+        vt_temp=view.findViewById(R.id.vt_temp);
+        vt_cityname= view.findViewById(R.id.vt_cityname);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
+        vt_tips=view.findViewById(R.id.vt_tips);
+        img_weather_status=view.findViewById(R.id.img_weather_status);
+        vt_weather_status=view.findViewById(R.id.vt_weather_status);
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_blue_light,
                 android.R.color.holo_blue_light, android.R.color.holo_blue_light);
         swipeRefresh.setOnRefreshListener(this);
         Typeface fontType = Typeface.createFromAsset(getActivity().getAssets(), "font/dinpro-light.ttf");
         vt_temp.setTypeface(fontType);
 
-        emptyview = (RelativeLayout) view.findViewById(R.id.emptyview);
+        emptyview = view.findViewById(R.id.emptyview);
         emptyview.setOnClickListener(this);
 
-        vt_net_error=(TextView)view.findViewById(R.id.vt_net_error);
-        joh_recyclerview = (XRecyclerView) view.findViewById(R.id.joh_recyclerview);
+        vt_net_error=view.findViewById(R.id.vt_net_error);
+        joh_recyclerview = view.findViewById(R.id.joh_recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         joh_recyclerview.setLayoutManager(layoutManager);
         joh_recyclerview.setEmptyView(emptyview);
@@ -292,9 +292,9 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
 
     private void ShowPop() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_add_device_lay, null);
-        LinearLayout lay_bluetooth = (LinearLayout) view.findViewById(R.id.lay_add_device);
+        LinearLayout lay_bluetooth = view.findViewById(R.id.lay_add_device);
         lay_bluetooth.setOnClickListener(this);
-        LinearLayout lay_scan = (LinearLayout) view.findViewById(R.id.lay_scan);
+        LinearLayout lay_scan = view.findViewById(R.id.lay_scan);
         lay_scan.setOnClickListener(this);
         PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         window.setTouchable(true);
