@@ -101,8 +101,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
             // shows "0℃". A non-numeric value throws during bind.
             double tempCurrent = Double.parseDouble(mData.get(position).getCurrentTemperature().getValue());
             int Temcurrent = (int) tempCurrent;
-            String strCurrentTem = Temcurrent + "℃";
-            ((MyViewHolder) holder).vt_tempCurrent.setText(strCurrentTem);
+            ((MyViewHolder) holder).vt_tempCurrent.setText(Temcurrent + "℃");
         }
 
         /**
@@ -112,8 +111,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
             // Same truncation as the current temperature: "22.9" shows "22℃".
             double tempTarget = Double.parseDouble(mData.get(position).getTargetTemperature().getValue());
             int TemTarget = (int) tempTarget;
-            String strTargetTem = TemTarget + "℃";
-            ((MyViewHolder) holder).vt_tempTarget.setText(strTargetTem);
+            ((MyViewHolder) holder).vt_tempTarget.setText(TemTarget + "℃");
         }
 
         /**

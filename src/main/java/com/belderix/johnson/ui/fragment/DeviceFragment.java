@@ -129,8 +129,7 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
 
         vt_net_error=view.findViewById(R.id.vt_net_error);
         joh_recyclerview = view.findViewById(R.id.joh_recyclerview);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        joh_recyclerview.setLayoutManager(layoutManager);
+        joh_recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         joh_recyclerview.setEmptyView(emptyview);
         // The pull gesture is left to the surrounding SwipeRefreshLayout, whose onRefresh reloads
         // the list.
@@ -259,8 +258,7 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
                     Router.getInstance().toUrlForResult(getActivity(), JSConfig.CONFIGNET, REQUEST_CODE_PRODUCT_ADD, mBundle);
 
                 } else {
-                    String j = bundle.getString("result");
-                    devicePresenter.bindDeviceByCode(getActivity(), j);
+                    devicePresenter.bindDeviceByCode(getActivity(), bundle.getString("result"));
                 }
             } else {
                 JSHelper.ShowToast(getActivity(), getResources().getString(R.string.coderelease));
