@@ -3,7 +3,6 @@ package com.belderix.johnson.model;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.aliyun.iot.aep.sdk.apiclient.IoTAPIClient;
 import com.aliyun.iot.aep.sdk.apiclient.IoTAPIClientFactory;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
@@ -36,8 +35,7 @@ public class AddDeviceModel implements AddDeviceContract.IAddDeviceModel {
                 .setPath("/thing/productInfo/getByAppKey")
                 .setApiVersion("1.1.3")
                 .build();
-        IoTAPIClient ioTAPIClient = new IoTAPIClientFactory().getClient();
-        ioTAPIClient.send(request, new IoTCallback() {
+        new IoTAPIClientFactory().getClient().send(request, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest request, Exception e) {
                 // Passes the exception message unchanged, so it may be null.
@@ -64,8 +62,7 @@ public class AddDeviceModel implements AddDeviceContract.IAddDeviceModel {
                 .addParam("token",token)
                 .setAuthType("iotAuth")
                 .build();
-        IoTAPIClient ioTAPIClient = new IoTAPIClientFactory().getClient();
-        ioTAPIClient.send(request, new IoTCallback() {
+        new IoTAPIClientFactory().getClient().send(request, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest request, Exception e) {
                 // Every transport failure is reported with the fixed bindfail string, not the
