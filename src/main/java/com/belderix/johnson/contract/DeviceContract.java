@@ -51,7 +51,7 @@ public class DeviceContract {
     public interface IDevicePresenter extends BasePresenter {
         void initGetData(Context mContext, int pageindex, int pageSize);
 
-        void getWeather(Context context, String country, String city, String appcode);
+        void getWeather(Context context, String token, String latitude, String longitude);
 
         void bindDeviceByCode(Context context, String QRCode);
 
@@ -72,7 +72,7 @@ public class DeviceContract {
     public interface IDeviceModel {
         void initGetData(Context context, int pageNo, int pageSize, OnHttpCallBackListener<List<DeviceBean>> onHttpCallBackListener);
 
-        void getWeather(Context context, String city, String lang, String appid, OnHttpCallBackListener<WeatherBean> onHttpCallBackListener);
+        void getWeather(Context context, String token, String latitude, String longitude, OnHttpCallBackListener<WeatherBean> onHttpCallBackListener);
 
         void bindDeviceByCode(Context context, String qrKey, OnHttpCallBackListener<IotListBean> onHttpCallBackListener);
 

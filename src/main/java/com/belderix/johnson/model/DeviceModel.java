@@ -75,7 +75,7 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
      * description:获取天气
      */
     @Override
-    public void getWeather(Context context, String city, String lang, String appid, OnHttpCallBackListener<WeatherBean> onHttpCallBackListener) {
+    public void getWeather(Context context, String token, String latitude, String longitude, OnHttpCallBackListener<WeatherBean> onHttpCallBackListener) {
         // Only code 0 reaches the listener. Other codes and onError produce no callback.
         ApiMethods.GetWeather(new Observer<CommResult<WeatherBean>>() {
             @Override
@@ -99,7 +99,7 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
             public void onComplete() {
 
             }
-        }, city, lang, appid);
+        }, token, latitude, longitude);
     }
 
 

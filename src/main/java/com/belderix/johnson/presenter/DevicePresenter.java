@@ -73,13 +73,13 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
      * 获取天气
      *
      * @param context
-     * @param country
-     * @param city
-     * @param appcode
+     * @param token
+     * @param latitude
+     * @param longitude
      */
     @Override
-    public void getWeather(final Context context, String country, String city, String appcode) {
-        deviceModel.getWeather(context, country, city, appcode, new OnHttpCallBackListener<WeatherBean>() {
+    public void getWeather(final Context context, String token, String latitude, String longitude) {
+        deviceModel.getWeather(context, token, latitude, longitude, new OnHttpCallBackListener<WeatherBean>() {
             @Override
             public void onSuccessful(WeatherBean weatherBean) {
                 if (deviceView == null) return;
