@@ -65,8 +65,8 @@ public class DeviceContract {
 
         void TBindDevice(Context context, String accesToken, String iot_id, String nickname);
 
-        void SubLatLong(Context context, String accesToken, String iot_id, String latitude, String longitude,
-                        String altitude, String time, String Type, String Unit);
+        void SubLatLong(Context context, String accesToken, String iot_id, String longitude, String latitude,
+                        String country, String province, String city, String productKey);
     }
 
     public interface IDeviceModel {
@@ -86,7 +86,7 @@ public class DeviceContract {
 
         void TBindDevice(Context context, String productKey, String deviceName, String token, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener);
 
-        void SubLatLong(Context context, String userID, String place, String lat, String lng, String province, String city, String area,
-                        String address, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener);
+        void SubLatLong(Context context, String token, String iotId, String longitude, String latitude, String country, String province, String city,
+                        String productKey, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener);
     }
 }

@@ -304,9 +304,9 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
     }
 
     @Override
-    public void SubLatLong(Context context, String userID, String place,
-                           String lat, String lng, String province, String city, String area,
-                           String address, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener) {
+    public void SubLatLong(Context context, String token, String iotId,
+                           String longitude, String latitude, String country, String province, String city,
+                           String productKey, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener) {
         // Only code 0 reports success; another code and onError report the submit failure.
         ApiMethods.SubLatLong(new Observer<CommResult<LatLongBean>>() {
             @Override
@@ -336,7 +336,7 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
 
             }
 
-        }, userID, place, lng, lat, province, city, area, address, "");
+        }, token, iotId, latitude, longitude, country, province, city, productKey, "");
 
 
     }

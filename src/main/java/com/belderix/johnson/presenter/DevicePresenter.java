@@ -309,19 +309,19 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
      * @param context
      * @param accesToken
      * @param iot_id
-     * @param latitude
      * @param longitude
-     * @param altitude
-     * @param time
-     * @param Type
-     * @param Unit
+     * @param latitude
+     * @param country
+     * @param province
+     * @param city
+     * @param productKey
      */
     @Override
-    public void SubLatLong(final Context context, String accesToken, String iot_id, String latitude, String longitude,
-                           String altitude, String time, String Type, String Unit) {
-        // Coordinates, altitude and time are passed through as strings unchanged; only messages
+    public void SubLatLong(final Context context, String accesToken, String iot_id, String longitude, String latitude,
+                           String country, String province, String city, String productKey) {
+        // Coordinates and place names are passed through as strings unchanged; only messages
         // come back to the view.
-        deviceModel.SubLatLong(context, accesToken, iot_id, latitude, longitude, altitude, time, Type, Unit, new OnHttpCallBackListener<CommResult<LatLongBean>>() {
+        deviceModel.SubLatLong(context, accesToken, iot_id, longitude, latitude, country, province, city, productKey, new OnHttpCallBackListener<CommResult<LatLongBean>>() {
             @Override
             public void onSuccessful(CommResult<LatLongBean> latLongBeanCommResult) {
 
