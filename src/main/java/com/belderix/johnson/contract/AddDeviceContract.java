@@ -34,7 +34,7 @@ public class AddDeviceContract {
 
         void TBindDevice(Context context, String productKey, String iotId, String deviceName);
 
-        void SubLatLong(Context context, String iot_id, String latitude, String longitude, String altitude, String speed, String action, String adcuracy, String times);
+        void SubLatLong(Context context, String token, String iotId, String longitude, String latitude, String country, String province, String city, String productKey);
     }
 
     public interface IAddDeviceModel {
@@ -44,6 +44,6 @@ public class AddDeviceContract {
 
         void TBindDevice(Context context, String Token, String productKey, String deviceId, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener);
 
-        void SubLatLong(Context context, String Token, String pk, String dn, String lon, String lat, String provinceName, String cityName, String districtName, String addr, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener);
+        void SubLatLong(Context context, String Token, String iotId, String longitude, String latitude, String country, String province, String city, String productKey, String addr, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener);
     }
 }

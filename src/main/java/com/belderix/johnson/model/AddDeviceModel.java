@@ -115,7 +115,7 @@ public class AddDeviceModel implements AddDeviceContract.IAddDeviceModel {
     }
 
     @Override
-    public void SubLatLong(Context context, String Token, String pk, String dn, String lon, String lat, String provinceName, String cityName, String districtName, String addr, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener) {
+    public void SubLatLong(Context context, String Token, String iotId, String longitude, String latitude, String country, String province, String city, String productKey, String addr, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener) {
         // Token fills ApiMethods' Content_Type slot, as in TBindDevice.
         ApiMethods.SubLatLong(new Observer<CommResult<LatLongBean>>() {
             @Override
@@ -142,6 +142,6 @@ public class AddDeviceModel implements AddDeviceContract.IAddDeviceModel {
             public void onComplete() {
 
             }
-        },Token,pk,lon,dn,lat,provinceName,cityName,districtName,addr);
+        },Token,iotId,latitude,longitude,country,province,city,productKey,addr);
     }
 }

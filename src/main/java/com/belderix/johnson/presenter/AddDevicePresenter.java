@@ -95,8 +95,8 @@ public class AddDevicePresenter implements AddDeviceContract.IAddDevicePresenter
     }
 
     @Override
-    public void SubLatLong(Context context, String iot_id, String latitude, String longitude, String altitude, String speed, String action, String adcuracy, String times) {
-        iAddDeviceModel.SubLatLong(context, iot_id, latitude, longitude, altitude, speed, action, adcuracy, times, "", new OnHttpCallBackListener<CommResult<LatLongBean>>() {
+    public void SubLatLong(Context context, String token, String iotId, String longitude, String latitude, String country, String province, String city, String productKey) {
+        iAddDeviceModel.SubLatLong(context, token, iotId, longitude, latitude, country, province, city, productKey, "", new OnHttpCallBackListener<CommResult<LatLongBean>>() {
             @Override
             public void onSuccessful(CommResult<LatLongBean> mcommResult) {
 
