@@ -32,7 +32,7 @@ public class AddDeviceContract {
 
         void bindDevice(Context context, String productKey, String deviceName, String iot_id);
 
-        void TBindDevice(Context context, String productKey, String iotId, String deviceName);
+        void TBindDevice(Context context, String token, String iotId, String productKey);
 
         void SubLatLong(Context context, String token, String iotId, String longitude, String latitude, String country, String province, String city, String productKey);
     }
@@ -42,7 +42,7 @@ public class AddDeviceContract {
 
         void bindDevice(Context context, String productKey, String deviceName, String token, OnHttpCallBackListener<List<AddDeviceBean>> onHttpCallBackListener);
 
-        void TBindDevice(Context context, String Token, String productKey, String deviceId, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener);
+        void TBindDevice(Context context, String Token, String iotId, String productKey, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener);
 
         void SubLatLong(Context context, String Token, String iotId, String longitude, String latitude, String country, String province, String city, String productKey, String addr, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener);
     }

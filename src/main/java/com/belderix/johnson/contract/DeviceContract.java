@@ -63,7 +63,7 @@ public class DeviceContract {
 
         void bindDevice(Context context, String productKey, String deviceName, String deviceSecret);
 
-        void TBindDevice(Context context, String accesToken, String iot_id, String nickname);
+        void TBindDevice(Context context, String accesToken, String iot_id, String productKey);
 
         void SubLatLong(Context context, String accesToken, String iot_id, String longitude, String latitude,
                         String country, String province, String city, String productKey);
@@ -84,7 +84,7 @@ public class DeviceContract {
 
         void bindDevice(Context context, String productKey, String devicName, String token, OnHttpCallBackListener<List<AddDeviceBean>> onHttpCallBackListener);
 
-        void TBindDevice(Context context, String productKey, String deviceName, String token, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener);
+        void TBindDevice(Context context, String token, String iotId, String productKey, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener);
 
         void SubLatLong(Context context, String token, String iotId, String longitude, String latitude, String country, String province, String city,
                         String productKey, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener);

@@ -84,8 +84,9 @@ public class AddDeviceModel implements AddDeviceContract.IAddDeviceModel {
     }
 
     @Override
-    public void TBindDevice(Context context, String Token, String productKey, String deviceId,OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener) {
-        // Token fills ApiMethods' Content_Type slot, and deviceId fills its deviceName slot.
+    public void TBindDevice(Context context, String Token, String iotId, String productKey,OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener) {
+        // Token fills ApiMethods' Content_Type slot, iotId its productKey slot and productKey its
+        // deviceName slot.
         ApiMethods.BindDevice(new Observer<CommResult<DeviceBindTBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -111,7 +112,7 @@ public class AddDeviceModel implements AddDeviceContract.IAddDeviceModel {
             public void onComplete() {
 
             }
-        },Token,productKey,deviceId);
+        },Token,iotId,productKey);
     }
 
     @Override

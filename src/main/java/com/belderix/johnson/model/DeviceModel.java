@@ -270,7 +270,7 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
      * description:T+绑定
      */
     @Override
-    public void TBindDevice(Context context, String productKey, String deviceName, String token, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener) {
+    public void TBindDevice(Context context, String token, String iotId, String productKey, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener) {
         ApiMethods.BindDevice(new Observer<CommResult<DeviceBindTBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -300,7 +300,7 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
             public void onComplete() {
 
             }
-        }, productKey, deviceName, token);
+        }, token, iotId, productKey);
     }
 
     @Override

@@ -69,8 +69,8 @@ public class AddDevicePresenter implements AddDeviceContract.IAddDevicePresenter
     }
 
     @Override
-    public void TBindDevice(final Context context, String productKey, final String iotId, String deviceName) {
-        iAddDeviceModel.TBindDevice(context, productKey, iotId, deviceName, new OnHttpCallBackListener<CommResult<DeviceBindTBean>>() {
+    public void TBindDevice(final Context context, String token, final String iotId, String productKey) {
+        iAddDeviceModel.TBindDevice(context, token, iotId, productKey, new OnHttpCallBackListener<CommResult<DeviceBindTBean>>() {
             @Override
             public void onSuccessful(CommResult<DeviceBindTBean> mcommResult) {
             }

@@ -279,8 +279,8 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
      * @param iot_id
      */
     @Override
-    public void TBindDevice(final Context context, String accesToken, final String iot_id, String nickname) {
-        deviceModel.TBindDevice(context, accesToken, iot_id, nickname, new OnHttpCallBackListener<CommResult<DeviceBindTBean>>() {
+    public void TBindDevice(final Context context, String accesToken, final String iot_id, String productKey) {
+        deviceModel.TBindDevice(context, accesToken, iot_id, productKey, new OnHttpCallBackListener<CommResult<DeviceBindTBean>>() {
             @Override
             public void onSuccessful(CommResult<DeviceBindTBean> deviceBindTBeanCommResult) {
 
