@@ -30,7 +30,7 @@ public class AddDeviceContract {
     public interface IAddDevicePresenter extends BasePresenter {
         void getConfigDevice(Context context);
 
-        void bindDevice(Context context, String productKey, String deviceName, String iot_id);
+        void bindDevice(Context context, String productKey, String deviceName, String token);
 
         void TBindDevice(Context context, String token, String iotId, String productKey);
 

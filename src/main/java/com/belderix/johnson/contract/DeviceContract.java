@@ -61,7 +61,7 @@ public class DeviceContract {
 
         void sendData(Context context, String iot_id, String key, String value);
 
-        void bindDevice(Context context, String productKey, String deviceName, String deviceSecret);
+        void bindDevice(Context context, String productKey, String deviceName, String token);
 
         void TBindDevice(Context context, String accesToken, String iot_id, String productKey);
 

@@ -47,9 +47,9 @@ public class AddDevicePresenter implements AddDeviceContract.IAddDevicePresenter
     }
 
     @Override
-    public void bindDevice(final Context context, final String productKey, String deviceName, final String iot_id) {
+    public void bindDevice(final Context context, final String productKey, String deviceName, final String token) {
 
-        iAddDeviceModel.bindDevice(context, productKey, deviceName, iot_id, new OnHttpCallBackListener<List<AddDeviceBean>>() {
+        iAddDeviceModel.bindDevice(context, productKey, deviceName, token, new OnHttpCallBackListener<List<AddDeviceBean>>() {
             @Override
             public void onSuccessful(List<AddDeviceBean> mcommResult) {
 

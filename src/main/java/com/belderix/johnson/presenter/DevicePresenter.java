@@ -244,11 +244,11 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
      * @param context
      * @param productKey
      * @param deviceName
-     * @param deviceSecret
+     * @param token
      */
     @Override
-    public void bindDevice(final Context context, final String productKey, String deviceName, String deviceSecret) {
-        deviceModel.bindDevice(context, productKey, deviceName, deviceSecret, new OnHttpCallBackListener<List<AddDeviceBean>>() {
+    public void bindDevice(final Context context, final String productKey, String deviceName, String token) {
+        deviceModel.bindDevice(context, productKey, deviceName, token, new OnHttpCallBackListener<List<AddDeviceBean>>() {
             @Override
             public void onSuccessful(List<AddDeviceBean> addDeviceBeen) {
 
