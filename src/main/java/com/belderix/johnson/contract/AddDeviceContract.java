@@ -22,7 +22,7 @@ public class AddDeviceContract {
 
         void showToast(String msg);
 
-        void toBind(String productKey, String deviceName);
+        void toBind(String iotId, String productKey);
 
         void toMain(String iotId);
     }

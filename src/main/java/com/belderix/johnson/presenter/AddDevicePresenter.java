@@ -51,7 +51,7 @@ public class AddDevicePresenter implements AddDeviceContract.IAddDevicePresenter
 
         iAddDeviceModel.bindDevice(context, productKey, deviceName, token, new OnHttpCallBackListener<List<AddDeviceBean>>() {
             @Override
-            public void onSuccessful(List<AddDeviceBean> mcommResult) {
+            public void onSuccessful(List<AddDeviceBean> beanList) {
 
             }
 
@@ -61,9 +61,9 @@ public class AddDevicePresenter implements AddDeviceContract.IAddDevicePresenter
             }
 
             @Override
-            public void onSuccessStr(String nickName) {
+            public void onSuccessStr(String iotId) {
                 iAddDeviceView.showToast(context.getResources().getString(R.string.bindsuccess));
-                iAddDeviceView.toBind(nickName, productKey);
+                iAddDeviceView.toBind(iotId, productKey);
             }
         });
     }

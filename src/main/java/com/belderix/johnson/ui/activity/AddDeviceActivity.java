@@ -123,19 +123,19 @@ public class AddDeviceActivity extends BaseMvpActivity
 
 
     @Override
-    public void toBind(final String productKey, final String deviceName) {
+    public void toBind(final String iotId, final String productKey) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Sends the last known location for the device. Values are whole degrees, so
                 // 116.97 is sent as "116". Without a fix yet, "0" and null names are sent.
-                addDevicePresenter.SubLatLong(AddDeviceActivity.this,JSHelper.strTotoken(SharedPreferencesUtil.getInstance(AddDeviceActivity.this).getSP(SharedKeyUtils.ACCESSTOKEN)),productKey,(Longitude+""),(Latitude+""),country,province,city,deviceName);
+                addDevicePresenter.SubLatLong(AddDeviceActivity.this,JSHelper.strTotoken(SharedPreferencesUtil.getInstance(AddDeviceActivity.this).getSP(SharedKeyUtils.ACCESSTOKEN)),iotId,(Longitude+""),(Latitude+""),country,province,city,productKey);
                 // This already runs on the main thread, so the bind starts at once after
                 // SubLatLong returns and does not wait for any reply to it.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        addDevicePresenter.TBindDevice(AddDeviceActivity.this,JSHelper.strTotoken(SharedPreferencesUtil.getInstance(AddDeviceActivity.this).getSP(SharedKeyUtils.ACCESSTOKEN)),productKey,deviceName);
+                        addDevicePresenter.TBindDevice(AddDeviceActivity.this,JSHelper.strTotoken(SharedPreferencesUtil.getInstance(AddDeviceActivity.this).getSP(SharedKeyUtils.ACCESSTOKEN)),iotId,productKey);
                     }
                 });
             }
