@@ -228,11 +228,11 @@ public class AddDeviceActivity extends BaseMvpActivity
                 // and a failure just shows a toast.
                 LocalDeviceMgr.getInstance().getDeviceToken(productKey, deviceName, 2, new IOnDeviceTokenGetListener() {
                     @Override
-                    public void onSuccess(final String s) {
-                        addDevicePresenter.bindDevice(AddDeviceActivity.this,productKey,deviceName, s);
+                    public void onSuccess(final String token) {
+                        addDevicePresenter.bindDevice(AddDeviceActivity.this,productKey,deviceName, token);
                     }
                     @Override
-                    public void onFail(String s) {
+                    public void onFail(String errorMsg) {
                         Toast.makeText(getApplicationContext(), "getTokenFailed", Toast.LENGTH_SHORT).show();
                     }
                 });
