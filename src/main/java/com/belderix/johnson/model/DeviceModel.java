@@ -315,9 +315,9 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
             }
 
             @Override
-            public void onNext(CommResult<LatLongBean> bindTBean) {
+            public void onNext(CommResult<LatLongBean> commResult) {
 
-                if (bindTBean.getCode() == 0) {
+                if (commResult.getCode() == 0) {
                     onHttpCallBackListener.onSuccessStr(context.getResources().getString(R.string.uploadlatlng));
                 } else {
                     onHttpCallBackListener.onFaild(context.getResources().getString(R.string.submitLatlonfail));
