@@ -127,10 +127,10 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
             }
 
             @Override
-            public void onFaild(String board) {
+            public void onFaild(String faild) {
                 if (deviceView == null) return;
                 deviceView.dismissDialog();
-                deviceView.showToast(board);
+                deviceView.showToast(faild);
             }
 
             @Override
