@@ -290,8 +290,8 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
 
     private void ShowPop() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_add_device_lay, null);
-        LinearLayout lay_bluetooth = view.findViewById(R.id.lay_add_device);
-        lay_bluetooth.setOnClickListener(this);
+        LinearLayout lay_add_device = view.findViewById(R.id.lay_add_device);
+        lay_add_device.setOnClickListener(this);
         LinearLayout lay_scan = view.findViewById(R.id.lay_scan);
         lay_scan.setOnClickListener(this);
         PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
