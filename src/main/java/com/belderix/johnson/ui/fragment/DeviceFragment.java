@@ -624,12 +624,12 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
                         Log.d(TAG,"通道状态变化，state=" + String.valueOf(mobileConnectState));
         MobileChannel.getInstance().registerConnectListener(true, iMobileConnectListener);
 
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        intent.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        intent.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         networkReceiver =new NetworkReceiver();
-        getActivity().registerReceiver(networkReceiver, intent);
+        getActivity().registerReceiver(networkReceiver, filter);
 
     }
 
