@@ -22,7 +22,7 @@ public class AddDeviceContract {
 
         void showToast(String msg);
 
-        void toBind(String productKey, String deviceName);
+        void toBind(String iotId, String productKey);
 
         void toMain(String iotId);
     }
@@ -30,11 +30,11 @@ public class AddDeviceContract {
     public interface IAddDevicePresenter extends BasePresenter {
         void getConfigDevice(Context context);
 
-        void bindDevice(Context context, String productKey, String deviceName, String iot_id);
+        void bindDevice(Context context, String productKey, String deviceName, String token);
 
-        void TBindDevice(Context context, String productKey, String iotId, String deviceName);
+        void TBindDevice(Context context, String token, String iotId, String productKey);
 
-        void SubLatLong(Context context, String iot_id, String latitude, String longitude, String altitude, String speed, String action, String adcuracy, String times);
+        void SubLatLong(Context context, String token, String iotId, String longitude, String latitude, String country, String province, String city, String productKey);
     }
 
     public interface IAddDeviceModel {
@@ -42,8 +42,8 @@ public class AddDeviceContract {
 
         void bindDevice(Context context, String productKey, String deviceName, String token, OnHttpCallBackListener<List<AddDeviceBean>> onHttpCallBackListener);
 
-        void TBindDevice(Context context, String Token, String productKey, String deviceId, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener);
+        void TBindDevice(Context context, String Token, String iotId, String productKey, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener);
 
-        void SubLatLong(Context context, String Token, String pk, String dn, String lon, String lat, String provinceName, String cityName, String districtName, String addr, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener);
+        void SubLatLong(Context context, String Token, String iotId, String longitude, String latitude, String country, String province, String city, String productKey, String addr, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener);
     }
 }

@@ -51,7 +51,7 @@ public class DeviceContract {
     public interface IDevicePresenter extends BasePresenter {
         void initGetData(Context mContext, int pageindex, int pageSize);
 
-        void getWeather(Context context, String country, String city, String appcode);
+        void getWeather(Context context, String token, String latitude, String longitude);
 
         void bindDeviceByCode(Context context, String QRCode);
 
@@ -61,18 +61,18 @@ public class DeviceContract {
 
         void sendData(Context context, String iot_id, String key, String value);
 
-        void bindDevice(Context context, String productKey, String deviceName, String deviceSecret);
+        void bindDevice(Context context, String productKey, String deviceName, String token);
 
-        void TBindDevice(Context context, String accesToken, String iot_id, String nickname);
+        void TBindDevice(Context context, String accesToken, String iot_id, String productKey);
 
-        void SubLatLong(Context context, String accesToken, String iot_id, String latitude, String longitude,
-                        String altitude, String time, String Type, String Unit);
+        void SubLatLong(Context context, String accesToken, String iot_id, String longitude, String latitude,
+                        String country, String province, String city, String productKey);
     }
 
     public interface IDeviceModel {
         void initGetData(Context context, int pageNo, int pageSize, OnHttpCallBackListener<List<DeviceBean>> onHttpCallBackListener);
 
-        void getWeather(Context context, String city, String lang, String appid, OnHttpCallBackListener<WeatherBean> onHttpCallBackListener);
+        void getWeather(Context context, String token, String latitude, String longitude, OnHttpCallBackListener<WeatherBean> onHttpCallBackListener);
 
         void bindDeviceByCode(Context context, String qrKey, OnHttpCallBackListener<IotListBean> onHttpCallBackListener);
 
@@ -84,9 +84,9 @@ public class DeviceContract {
 
         void bindDevice(Context context, String productKey, String devicName, String token, OnHttpCallBackListener<List<AddDeviceBean>> onHttpCallBackListener);
 
-        void TBindDevice(Context context, String productKey, String deviceName, String token, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener);
+        void TBindDevice(Context context, String token, String iotId, String productKey, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener);
 
-        void SubLatLong(Context context, String userID, String place, String lat, String lng, String province, String city, String area,
-                        String address, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener);
+        void SubLatLong(Context context, String token, String iotId, String longitude, String latitude, String country, String province, String city,
+                        String productKey, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener);
     }
 }

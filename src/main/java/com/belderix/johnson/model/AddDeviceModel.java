@@ -3,7 +3,6 @@ package com.belderix.johnson.model;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.aliyun.iot.aep.sdk.apiclient.IoTAPIClient;
 import com.aliyun.iot.aep.sdk.apiclient.IoTAPIClientFactory;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
@@ -36,8 +35,7 @@ public class AddDeviceModel implements AddDeviceContract.IAddDeviceModel {
                 .setPath("/thing/productInfo/getByAppKey")
                 .setApiVersion("1.1.3")
                 .build();
-        IoTAPIClient ioTAPIClient = new IoTAPIClientFactory().getClient();
-        ioTAPIClient.send(request, new IoTCallback() {
+        new IoTAPIClientFactory().getClient().send(request, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest request, Exception e) {
                 // Passes the exception message unchanged, so it may be null.
@@ -64,8 +62,7 @@ public class AddDeviceModel implements AddDeviceContract.IAddDeviceModel {
                 .addParam("token",token)
                 .setAuthType("iotAuth")
                 .build();
-        IoTAPIClient ioTAPIClient = new IoTAPIClientFactory().getClient();
-        ioTAPIClient.send(request, new IoTCallback() {
+        new IoTAPIClientFactory().getClient().send(request, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest request, Exception e) {
                 // Every transport failure is reported with the fixed bindfail string, not the
@@ -87,8 +84,7 @@ public class AddDeviceModel implements AddDeviceContract.IAddDeviceModel {
     }
 
     @Override
-    public void TBindDevice(Context context, String Token, String productKey, String deviceId,OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener) {
-        // Token fills ApiMethods' token slot, and deviceId fills its productKey slot.
+    public void TBindDevice(Context context, String Token, String iotId, String productKey,OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener) {
         ApiMethods.BindDevice(new Observer<CommResult<DeviceBindTBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -114,12 +110,11 @@ public class AddDeviceModel implements AddDeviceContract.IAddDeviceModel {
             public void onComplete() {
 
             }
-        },Token,productKey,deviceId);
+        },Token,iotId,productKey);
     }
 
     @Override
-    public void SubLatLong(Context context, String Token, String pk, String dn, String lon, String lat, String provinceName, String cityName, String districtName, String addr, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener) {
-        // Token fills ApiMethods' token slot, as in TBindDevice.
+    public void SubLatLong(Context context, String Token, String iotId, String longitude, String latitude, String country, String province, String city, String productKey, String addr, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener) {
         ApiMethods.SubLatLong(new Observer<CommResult<LatLongBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -145,6 +140,6 @@ public class AddDeviceModel implements AddDeviceContract.IAddDeviceModel {
             public void onComplete() {
 
             }
-        },Token,pk,lon,dn,lat,provinceName,cityName,districtName,addr);
+        },Token,iotId,latitude,longitude,country,province,city,productKey,addr);
     }
 }

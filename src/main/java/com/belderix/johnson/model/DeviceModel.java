@@ -75,7 +75,7 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
      * description:获取天气
      */
     @Override
-    public void getWeather(Context context, String city, String lang, String appid, OnHttpCallBackListener<WeatherBean> onHttpCallBackListener) {
+    public void getWeather(Context context, String token, String latitude, String longitude, OnHttpCallBackListener<WeatherBean> onHttpCallBackListener) {
         // Only code 0 reaches the listener. Other codes and onError produce no callback.
         ApiMethods.GetWeather(new Observer<CommResult<WeatherBean>>() {
             @Override
@@ -99,7 +99,7 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
             public void onComplete() {
 
             }
-        }, city, lang, appid);
+        }, token, latitude, longitude);
     }
 
 
@@ -270,7 +270,7 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
      * description:T+绑定
      */
     @Override
-    public void TBindDevice(Context context, String productKey, String deviceName, String token, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener) {
+    public void TBindDevice(Context context, String token, String iotId, String productKey, OnHttpCallBackListener<CommResult<DeviceBindTBean>> onHttpCallBackListener) {
         ApiMethods.BindDevice(new Observer<CommResult<DeviceBindTBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -300,13 +300,13 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
             public void onComplete() {
 
             }
-        }, productKey, deviceName, token);
+        }, token, iotId, productKey);
     }
 
     @Override
-    public void SubLatLong(Context context, String userID, String place,
-                           String lat, String lng, String province, String city, String area,
-                           String address, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener) {
+    public void SubLatLong(Context context, String token, String iotId,
+                           String longitude, String latitude, String country, String province, String city,
+                           String productKey, OnHttpCallBackListener<CommResult<LatLongBean>> onHttpCallBackListener) {
         // Only code 0 reports success; another code and onError report the submit failure.
         ApiMethods.SubLatLong(new Observer<CommResult<LatLongBean>>() {
             @Override
@@ -315,9 +315,9 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
             }
 
             @Override
-            public void onNext(CommResult<LatLongBean> bindTBean) {
+            public void onNext(CommResult<LatLongBean> commResult) {
 
-                if (bindTBean.getCode() == 0) {
+                if (commResult.getCode() == 0) {
                     onHttpCallBackListener.onSuccessStr(context.getResources().getString(R.string.uploadlatlng));
                 } else {
                     onHttpCallBackListener.onFaild(context.getResources().getString(R.string.submitLatlonfail));
@@ -336,7 +336,7 @@ public class DeviceModel implements DeviceContract.IDeviceModel {
 
             }
 
-        }, userID, place, lng, lat, province, city, area, address, "");
+        }, token, iotId, latitude, longitude, country, province, city, productKey, "");
 
 
     }

@@ -47,11 +47,11 @@ public class AddDevicePresenter implements AddDeviceContract.IAddDevicePresenter
     }
 
     @Override
-    public void bindDevice(final Context context, final String productKey, String deviceName, final String iot_id) {
+    public void bindDevice(final Context context, final String productKey, String deviceName, final String token) {
 
-        iAddDeviceModel.bindDevice(context, productKey, deviceName, iot_id, new OnHttpCallBackListener<List<AddDeviceBean>>() {
+        iAddDeviceModel.bindDevice(context, productKey, deviceName, token, new OnHttpCallBackListener<List<AddDeviceBean>>() {
             @Override
-            public void onSuccessful(List<AddDeviceBean> mcommResult) {
+            public void onSuccessful(List<AddDeviceBean> beanList) {
 
             }
 
@@ -61,16 +61,16 @@ public class AddDevicePresenter implements AddDeviceContract.IAddDevicePresenter
             }
 
             @Override
-            public void onSuccessStr(String nickName) {
+            public void onSuccessStr(String iotId) {
                 iAddDeviceView.showToast(context.getResources().getString(R.string.bindsuccess));
-                iAddDeviceView.toBind(nickName, productKey);
+                iAddDeviceView.toBind(iotId, productKey);
             }
         });
     }
 
     @Override
-    public void TBindDevice(final Context context, String productKey, final String iotId, String deviceName) {
-        iAddDeviceModel.TBindDevice(context, productKey, iotId, deviceName, new OnHttpCallBackListener<CommResult<DeviceBindTBean>>() {
+    public void TBindDevice(final Context context, String token, final String iotId, String productKey) {
+        iAddDeviceModel.TBindDevice(context, token, iotId, productKey, new OnHttpCallBackListener<CommResult<DeviceBindTBean>>() {
             @Override
             public void onSuccessful(CommResult<DeviceBindTBean> mcommResult) {
             }
@@ -95,8 +95,8 @@ public class AddDevicePresenter implements AddDeviceContract.IAddDevicePresenter
     }
 
     @Override
-    public void SubLatLong(Context context, String iot_id, String latitude, String longitude, String altitude, String speed, String action, String adcuracy, String times) {
-        iAddDeviceModel.SubLatLong(context, iot_id, latitude, longitude, altitude, speed, action, adcuracy, times, "", new OnHttpCallBackListener<CommResult<LatLongBean>>() {
+    public void SubLatLong(Context context, String token, String iotId, String longitude, String latitude, String country, String province, String city, String productKey) {
+        iAddDeviceModel.SubLatLong(context, token, iotId, longitude, latitude, country, province, city, productKey, "", new OnHttpCallBackListener<CommResult<LatLongBean>>() {
             @Override
             public void onSuccessful(CommResult<LatLongBean> mcommResult) {
 

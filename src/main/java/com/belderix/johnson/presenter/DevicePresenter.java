@@ -73,13 +73,13 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
      * 获取天气
      *
      * @param context
-     * @param country
-     * @param city
-     * @param appcode
+     * @param token
+     * @param latitude
+     * @param longitude
      */
     @Override
-    public void getWeather(final Context context, String country, String city, String appcode) {
-        deviceModel.getWeather(context, country, city, appcode, new OnHttpCallBackListener<WeatherBean>() {
+    public void getWeather(final Context context, String token, String latitude, String longitude) {
+        deviceModel.getWeather(context, token, latitude, longitude, new OnHttpCallBackListener<WeatherBean>() {
             @Override
             public void onSuccessful(WeatherBean weatherBean) {
                 if (deviceView == null) return;
@@ -121,16 +121,16 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
                 // the second argument to toTBind, but this path passes an empty string.
                 if (iotList.getIotIdList().get(0) != null) {
                     deviceView.showToast(context.getResources().getString(R.string.devicebindsuccess));
-                    deviceView.toTBind((String) iotList.getIotIdList().get(0), "");//跳转设备绑定
+                    deviceView.toTBind(iotList.getIotIdList().get(0), "");//跳转设备绑定
                 }
 
             }
 
             @Override
-            public void onFaild(String board) {
+            public void onFaild(String faild) {
                 if (deviceView == null) return;
                 deviceView.dismissDialog();
-                deviceView.showToast(board);
+                deviceView.showToast(faild);
             }
 
             @Override
@@ -244,11 +244,11 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
      * @param context
      * @param productKey
      * @param deviceName
-     * @param deviceSecret
+     * @param token
      */
     @Override
-    public void bindDevice(final Context context, final String productKey, String deviceName, String deviceSecret) {
-        deviceModel.bindDevice(context, productKey, deviceName, deviceSecret, new OnHttpCallBackListener<List<AddDeviceBean>>() {
+    public void bindDevice(final Context context, final String productKey, String deviceName, String token) {
+        deviceModel.bindDevice(context, productKey, deviceName, token, new OnHttpCallBackListener<List<AddDeviceBean>>() {
             @Override
             public void onSuccessful(List<AddDeviceBean> addDeviceBeen) {
 
@@ -279,8 +279,8 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
      * @param iot_id
      */
     @Override
-    public void TBindDevice(final Context context, String accesToken, final String iot_id, String nickname) {
-        deviceModel.TBindDevice(context, accesToken, iot_id, nickname, new OnHttpCallBackListener<CommResult<DeviceBindTBean>>() {
+    public void TBindDevice(final Context context, String accesToken, final String iot_id, String productKey) {
+        deviceModel.TBindDevice(context, accesToken, iot_id, productKey, new OnHttpCallBackListener<CommResult<DeviceBindTBean>>() {
             @Override
             public void onSuccessful(CommResult<DeviceBindTBean> deviceBindTBeanCommResult) {
 
@@ -309,19 +309,19 @@ public class DevicePresenter implements DeviceContract.IDevicePresenter {
      * @param context
      * @param accesToken
      * @param iot_id
-     * @param latitude
      * @param longitude
-     * @param altitude
-     * @param time
-     * @param Type
-     * @param Unit
+     * @param latitude
+     * @param country
+     * @param province
+     * @param city
+     * @param productKey
      */
     @Override
-    public void SubLatLong(final Context context, String accesToken, String iot_id, String latitude, String longitude,
-                           String altitude, String time, String Type, String Unit) {
-        // Coordinates, altitude and time are passed through as strings unchanged; only messages
+    public void SubLatLong(final Context context, String accesToken, String iot_id, String longitude, String latitude,
+                           String country, String province, String city, String productKey) {
+        // Coordinates and place names are passed through as strings unchanged; only messages
         // come back to the view.
-        deviceModel.SubLatLong(context, accesToken, iot_id, latitude, longitude, altitude, time, Type, Unit, new OnHttpCallBackListener<CommResult<LatLongBean>>() {
+        deviceModel.SubLatLong(context, accesToken, iot_id, longitude, latitude, country, province, city, productKey, new OnHttpCallBackListener<CommResult<LatLongBean>>() {
             @Override
             public void onSuccessful(CommResult<LatLongBean> latLongBeanCommResult) {
 

@@ -110,27 +110,26 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
     @Override
     public void initView(View view) {
         deviceBeanList = new ArrayList<>();
-        ral_adddevice = (RelativeLayout) view.findViewById(R.id.ral_adddevice);
+        ral_adddevice = view.findViewById(R.id.ral_adddevice);
         ral_adddevice.setOnClickListener(this);
-        vt_temp=(TextView)view.findViewById(R.id.vt_temp);
-        vt_cityname= (TextView) view.findViewById(R.id.vt_cityname);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
-        vt_tips=(TextView)view.findViewById(R.id.vt_tips);
-        img_weather_status=(ImageView)view.findViewById(R.id.img_weather_status);
-        vt_weather_status=(TextView)view.findViewById(R.id.vt_weather_status);
+        vt_temp=view.findViewById(R.id.vt_temp);
+        vt_cityname= view.findViewById(R.id.vt_cityname);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
+        vt_tips=view.findViewById(R.id.vt_tips);
+        img_weather_status=view.findViewById(R.id.img_weather_status);
+        vt_weather_status=view.findViewById(R.id.vt_weather_status);
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_blue_light,
                 android.R.color.holo_blue_light, android.R.color.holo_blue_light);
         swipeRefresh.setOnRefreshListener(this);
         Typeface fontType = Typeface.createFromAsset(getActivity().getAssets(), "font/dinpro-light.ttf");
         vt_temp.setTypeface(fontType);
 
-        emptyview = (RelativeLayout) view.findViewById(R.id.emptyview);
+        emptyview = view.findViewById(R.id.emptyview);
         emptyview.setOnClickListener(this);
 
-        vt_net_error=(TextView)view.findViewById(R.id.vt_net_error);
-        joh_recyclerview = (XRecyclerView) view.findViewById(R.id.joh_recyclerview);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        joh_recyclerview.setLayoutManager(layoutManager);
+        vt_net_error=view.findViewById(R.id.vt_net_error);
+        joh_recyclerview = view.findViewById(R.id.joh_recyclerview);
+        joh_recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         joh_recyclerview.setEmptyView(emptyview);
         // The pull gesture is left to the surrounding SwipeRefreshLayout, whose onRefresh reloads
         // the list.
@@ -259,8 +258,7 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
                     Router.getInstance().toUrlForResult(getActivity(), JSConfig.CONFIGNET, REQUEST_CODE_PRODUCT_ADD, mBundle);
 
                 } else {
-                    String j = bundle.getString("result");
-                    devicePresenter.bindDeviceByCode(getActivity(), j);
+                    devicePresenter.bindDeviceByCode(getActivity(), bundle.getString("result"));
                 }
             } else {
                 JSHelper.ShowToast(getActivity(), getResources().getString(R.string.coderelease));
@@ -292,9 +290,9 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
 
     private void ShowPop() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_add_device_lay, null);
-        LinearLayout lay_bluetooth = (LinearLayout) view.findViewById(R.id.lay_add_device);
-        lay_bluetooth.setOnClickListener(this);
-        LinearLayout lay_scan = (LinearLayout) view.findViewById(R.id.lay_scan);
+        LinearLayout lay_add_device = view.findViewById(R.id.lay_add_device);
+        lay_add_device.setOnClickListener(this);
+        LinearLayout lay_scan = view.findViewById(R.id.lay_scan);
         lay_scan.setOnClickListener(this);
         PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         window.setTouchable(true);
@@ -626,12 +624,12 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
                         Log.d(TAG,"通道状态变化，state=" + String.valueOf(mobileConnectState));
         MobileChannel.getInstance().registerConnectListener(true, iMobileConnectListener);
 
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        intent.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        intent.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         networkReceiver =new NetworkReceiver();
-        getActivity().registerReceiver(networkReceiver, intent);
+        getActivity().registerReceiver(networkReceiver, filter);
 
     }
 
