@@ -43,10 +43,10 @@ public class ModifyPassContract {
         void modifyPass(Context mContext,String token,String newPass, OnHttpCallBackListener<CommResult<SetPassMsgBean>> onHttpCallBackListener);
 
         /**
-         * Takes no country code, unlike the saveUserInfo methods in the login and register
-         * contracts.
+         * Takes no password (saveUserPass stores it), unlike the saveUserInfo methods in the login
+         * and register contracts.
          */
-        void saveUserInfo(Context mContext, String token, String expired, String phoneNum, String AuthKey, String avator);
+        void saveUserInfo(Context mContext, String nickName, String accessToken, String refreshToken, String expiresIn, String expiresAt);
 
         void saveUserPass(Context mContext, String newPass);
     }

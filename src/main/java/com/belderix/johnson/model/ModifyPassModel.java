@@ -76,13 +76,13 @@ public class ModifyPassModel implements ModifyPassContract.IModifyPassModel {
     }
 
     @Override
-    public void saveUserInfo(Context context, String nickName, String access_token, String refresh_token, String expires_in, String message_notify_count) {
+    public void saveUserInfo(Context context, String nickName, String access_token, String refresh_token, String expires_in, String expires_at) {
 
         SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.USERNICKNAME, nickName);
         SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.ACCESSTOKEN, access_token);
         SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.REFRESHTOKEN, refresh_token);
         SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.EXPIRESIN, expires_in);
-        SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.EXPIRESAT, message_notify_count);
+        SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.EXPIRESAT, expires_at);
         SharedPreferencesUtil.getInstance(context).putSP(SharedKeyUtils.ISLOGIN, "Y");
     }
 
