@@ -45,7 +45,7 @@ public class LoginContract {
          * Takes no password or app id, unlike login. Its CommResult is a raw type, so the
          * listener gets no typed payload.
          */
-        void loginSwallow(Context mContext, String phoneNum, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
+        void loginSwallow(Context mContext, String authCode, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
 
         void checkPhoneNum(Context mContext, String phoneNum, String appId, OnHttpCallBackListener<CommResult<Message>> onHttpCallBackListener);
 

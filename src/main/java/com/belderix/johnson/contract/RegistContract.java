@@ -44,7 +44,7 @@ public class RegistContract {
          * Same parameter list as saveUserInfo in LoginContract.
          */
         void saveUserInfo(Context mContext, String nickName, String password, String accessToken, String refreshToken, String expiresIn, String expiresAt);
-        void loginSwallow(Context mContext, String phoneNum, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
+        void loginSwallow(Context mContext, String authCode, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
         /**
          * Has no presenter counterpart; only the model exposes setPass.
          */

@@ -59,11 +59,11 @@ public class UserContract {
     }
 
     public interface IUserPresenter extends BasePresenter {
-        void login(Context mContext,String phoneNum,String password,String areaCode);
+        void login(Context mContext,String phoneNum,String password,String appId);
 
         void checkPhoneStaus(Context mContext, String phoneNum, String appId);
 
-        void sendCode(Context mContext,String phoneNum,String type,String areaCode);
+        void sendCode(Context mContext,String phoneNum,String type,String appId);
 
         /**
          * Takes no app id, unlike checkPhoneStaus and sendCode.
@@ -72,20 +72,20 @@ public class UserContract {
     }
 
     public interface IUserModel {
-        void login(Context mContext, String phoneNum, String password, String areaCode, OnHttpCallBackListener<TokenBean> onHttpCallBackListener);
+        void login(Context mContext, String phoneNum, String password, String appId, OnHttpCallBackListener<TokenBean> onHttpCallBackListener);
 
-        void loginSwallow(Context mContext, String phoneNum, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
+        void loginSwallow(Context mContext, String authCode, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
 
         void checkPhoneStaus(Context mContext, String phoneNum, String appId, OnHttpCallBackListener<CommResult<Message>> onHttpCallBackListener);
 
-        void sendCode(Context mContext, String phoneNum, String type, String areaCode, OnHttpCallBackListener<MessageBean> onHttpCallBackListener);
+        void sendCode(Context mContext, String phoneNum, String type, String appId, OnHttpCallBackListener<MessageBean> onHttpCallBackListener);
 
         /**
          * CommResult is a raw type here, so the listener gets no typed payload.
          */
         void checkCode(Context mContext, String userName, String code, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
 
-        void saveUserInfo(Context mContext, String token, String expired, String phoneNum, String AuthKey, String avator, String countryCode);
+        void saveUserInfo(Context mContext, String nickName, String password, String accessToken, String refreshToken, String expiresIn, String expiresAt);
 
         /**
          * Has no presenter counterpart; only the model exposes modifyPhoneNum.

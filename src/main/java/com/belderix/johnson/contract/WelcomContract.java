@@ -24,7 +24,7 @@ public class WelcomContract {
     public interface IWelcomeModel {
         void login(Context mContext, String phoneNum, String password, String appId, OnHttpCallBackListener<TokenBean> onHttpCallBackListener);
 
-        void loginSwallow(Context mContext, String phoneNum, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
+        void loginSwallow(Context mContext, String authCode, OnHttpCallBackListener<CommResult> onHttpCallBackListener);
 
         /**
          * Same parameters as saveUserInfo in LoginContract.

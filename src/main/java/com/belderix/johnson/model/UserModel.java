@@ -57,7 +57,7 @@ public class UserModel implements UserContract.IUserModel {
     }
 
     @Override
-    public void sendCode(final Context context, String accountName, String type, String appKey, final OnHttpCallBackListener<MessageBean> onHttpCallBackListener) {
+    public void sendCode(final Context context, String accountName, String type, String appId, final OnHttpCallBackListener<MessageBean> onHttpCallBackListener) {
         ApiMethods.SendCode(new Observer<CommResult<MessageBean>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -93,11 +93,11 @@ public class UserModel implements UserContract.IUserModel {
             public void onComplete() {
 
             }
-        }, accountName, type, appKey);
+        }, accountName, type, appId);
     }
 
     @Override
-    public void login(final Context context, String account_name, String password_md5, String appKey, final OnHttpCallBackListener<TokenBean> callBack) {
+    public void login(final Context context, String account_name, String password, String appId, final OnHttpCallBackListener<TokenBean> callBack) {
 
         ApiMethods.Login(new Observer<CommResult<TokenBean>>() {
             @Override
@@ -127,7 +127,7 @@ public class UserModel implements UserContract.IUserModel {
             public void onComplete() {
 
             }
-        }, account_name, password_md5, appKey);
+        }, account_name, password, appId);
     }
 
     @Override

@@ -82,11 +82,11 @@ public class UserPresenter implements UserContract.IUserPresenter {
 
 
     @Override
-    public void sendCode(Context context, String phone, String type, String area) {
+    public void sendCode(Context context, String phone, String type, String appId) {
         iSendCodeView.showLoading();
         // Success is reported through onSuccessStr, not onSuccessful. The reply text becomes the
         // toast and the countdown starts.
-        userModel.sendCode(context, phone, type, area, new OnHttpCallBackListener<MessageBean>() {
+        userModel.sendCode(context, phone, type, appId, new OnHttpCallBackListener<MessageBean>() {
             @Override
             public void onSuccessful(MessageBean messageBean) {
 
@@ -115,10 +115,10 @@ public class UserPresenter implements UserContract.IUserPresenter {
     }
 
     @Override
-    public void login(final Context contex, String account, String password, String grant_type) {
+    public void login(final Context contex, String account, String password, String appId) {
 //        显示progressbar
         iUserView.showLoading();
-        userModel.login(contex, account, password, grant_type, new OnHttpCallBackListener<TokenBean>() {
+        userModel.login(contex, account, password, appId, new OnHttpCallBackListener<TokenBean>() {
             @Override
             public void onSuccessful(TokenBean tokenBean) {
                 // The new access token is passed straight to loginSwallow. Only that call's string
