@@ -27,7 +27,7 @@ public class ForgetPassContract {
     }
 
     public interface IForgetPassPresenter extends BasePresenter {
-        void modifyPass(Context context, String phone, String code, String appId);
+        void checkCode(Context context, String phone, String code, String appId);
 
         void sendCode(Context mContext, String mobile, String type, String appId);
     }
@@ -35,7 +35,7 @@ public class ForgetPassContract {
     public interface IForgetPassModel {
         void sendCode(Context context, String tel, String type, String appId, OnHttpCallBackListener<MessageBean> onHttpCallBackListener);
 
-        void modifyPass(Context context, String tel, String code, String appId, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener);
+        void checkCode(Context context, String tel, String code, String appId, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener);
 
         void saveUserInfo(Context context, String nickName, String userPass, String access_token, String refresh_token, String expires_in, String expires_at);
     }

@@ -50,7 +50,7 @@ public class ForgetPassModel implements ForgetPassContract.IForgetPassModel {
     }
 
     @Override
-    public void modifyPass(Context context, String tel, String code, String appId, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener) {
+    public void checkCode(Context context, String tel, String code, String appId, OnHttpCallBackListener<CommResult<TokenBean>> onHttpCallBackListener) {
         ApiMethods.LoginByCode(new Observer<CommResult<TokenBean>>() {
             @Override
             public void onSubscribe(Disposable d) {

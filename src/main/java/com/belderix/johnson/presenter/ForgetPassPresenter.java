@@ -41,9 +41,9 @@ public class ForgetPassPresenter implements ForgetPassContract.IForgetPassPresen
      * @param appId
      */
     @Override
-    public void modifyPass(final Context context, String phone, String code, String appId) {
+    public void checkCode(final Context context, String phone, String code, String appId) {
         iForgetPassView.showLoading();
-        iForgetPassModel.modifyPass(context, phone, code, appId, new OnHttpCallBackListener<CommResult<TokenBean>>() {
+        iForgetPassModel.checkCode(context, phone, code, appId, new OnHttpCallBackListener<CommResult<TokenBean>>() {
             @Override
             public void onSuccessful(CommResult<TokenBean> beanCommResult) {
                 // The returned access token is written to preferences under ACCESSTOKEN before

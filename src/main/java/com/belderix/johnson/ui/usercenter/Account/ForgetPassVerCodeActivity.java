@@ -97,7 +97,7 @@ public class ForgetPassVerCodeActivity extends BaseMvpActivity implements View.O
             case R.id.ral_next:
                 // The typed code is sent with the phone number given to this screen, not with
                 // anything typed here.
-                forgetPassPresenter.modifyPass(this,PhoneNum,ed_regist_numcode.getText().toString(),JSConfig.APPID);
+                forgetPassPresenter.checkCode(this,PhoneNum,ed_regist_numcode.getText().toString(),JSConfig.APPID);
                 break;
         }
     }
