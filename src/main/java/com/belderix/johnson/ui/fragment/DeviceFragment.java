@@ -487,7 +487,7 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
     @Override
     public void ExitSuccess() {
         getActivity().runOnUiThread(() -> {
-            LoginData();
+            clearLoginData();
             startActivity(new Intent(getActivity(), LoginOneActivity.class));
             getActivity().finish();
         });
@@ -637,7 +637,7 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
      * Clears the stored account and token entries and marks the user logged out with "N".
      * ExitSuccess calls it before opening the login screen and finishing the host activity.
      */
-    public void LoginData() {
+    public void clearLoginData() {
         SharedPreferencesUtil.getInstance(getActivity()).removeSP(SharedKeyUtils.USERNICKNAME);
         SharedPreferencesUtil.getInstance(getActivity()).removeSP(SharedKeyUtils.USERPHONE);
         SharedPreferencesUtil.getInstance(getActivity()).removeSP(SharedKeyUtils.USERPASSWORD);

@@ -90,7 +90,7 @@ public class SecurityActivity extends BaseMvpActivity implements View.OnClickLis
     public void toFinish() {
         // Stored credentials are cleared before the login screen starts. Finishing MainActivity
         // through its static reference means back from login cannot reach the logged-in screens.
-        LoginData();
+        clearLoginData();
         startActivity(new Intent(this, LoginOneActivity.class));
         // This relies on MainActivity.thisactivity being set.
         MainActivity.thisactivity.finish();
@@ -112,7 +112,7 @@ public class SecurityActivity extends BaseMvpActivity implements View.OnClickLis
      * Removes the session keys and sets ISLOGIN to "N". USERPHONE is kept, and ModifyPhoneActivity
      * prefills its field from it.
      */
-    public void LoginData() {
+    public void clearLoginData() {
         SharedPreferencesUtil.getInstance(this).removeSP(SharedKeyUtils.USERNICKNAME);
         SharedPreferencesUtil.getInstance(this).removeSP(SharedKeyUtils.USERPASSWORD);
         SharedPreferencesUtil.getInstance(this).removeSP(SharedKeyUtils.ACCESSTOKEN);
