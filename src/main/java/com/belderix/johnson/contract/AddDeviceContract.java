@@ -24,7 +24,7 @@ public class AddDeviceContract {
 
         void toBind(String iotId, String productKey);
 
-        void toMain(String iotId);
+        void toModifyName(String iotId);
     }
 
     public interface IAddDevicePresenter extends BasePresenter {

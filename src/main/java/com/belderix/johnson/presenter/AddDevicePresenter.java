@@ -83,7 +83,7 @@ public class AddDevicePresenter implements AddDeviceContract.IAddDevicePresenter
             @Override
             public void onSuccessStr(String msg) {
                 iAddDeviceView.showToast(msg);
-                iAddDeviceView.toMain(iotId);
+                iAddDeviceView.toModifyName(iotId);
             }
         });
     }

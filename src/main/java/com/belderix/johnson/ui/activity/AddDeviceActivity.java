@@ -144,7 +144,7 @@ public class AddDeviceActivity extends BaseMvpActivity
     }
 
     @Override
-    public void toMain(String iotId) {
+    public void toModifyName(String iotId) {
         Intent intent=new Intent();
         Bundle bundle=new Bundle();
         // The rename screen reads the device id under the key "iotId".
