@@ -22,7 +22,7 @@ public class OrderTimeContract {
 
         void showToast(String msg);
 
-        void toInit(int position);
+        void deleteSuccess(int position);
 
         void showLoadingDialog(String msg);
 

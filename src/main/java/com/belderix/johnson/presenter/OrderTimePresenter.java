@@ -117,11 +117,11 @@ public class OrderTimePresenter implements OrderTimeContract.IOrderTimePresenter
             @Override
             public void onSuccessStr(String message) {
 
-                // An empty message counts as success and calls toInit with the list position. Any
+                // An empty message counts as success and calls deleteSuccess with the list position. Any
                 // other text is shown as a toast.
                 if(message.equals("")){
 
-                    iOrderTimeView.toInit(position);
+                    iOrderTimeView.deleteSuccess(position);
 
                 }else{
 

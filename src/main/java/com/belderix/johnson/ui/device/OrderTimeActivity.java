@@ -328,7 +328,7 @@ public class OrderTimeActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public void toInit(int position) {
+    public void deleteSuccess(int position) {
         runOnUiThread(() -> {
             // Clears the swiped-open row held by the manager before the list shifts.
             SwipeDeleteManager.getInstance().setSwipeDeleteItem(null);
