@@ -77,7 +77,6 @@ class Profile {
         void apply(Accounts.Account account) throws Exception;
     }
 
-    /** The account of the call's access token; without one the app sees a failed call. */
     /** Changes the account and answers it in UserBean's form. */
     private static Object user(Accounts.Account account, Change change) throws Exception {
         change.apply(account);
