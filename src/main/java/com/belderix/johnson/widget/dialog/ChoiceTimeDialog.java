@@ -74,11 +74,11 @@ public class ChoiceTimeDialog extends Dialog implements View.OnClickListener {
 
     private void initWheelView() {
         wheelview_hour = findViewById(R.id.wheelview_hour);
-        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-        style.selectedTextSize = 25;
-        style.textSize = 16;
-        style.holoBorderColor = context.getResources().getColor(R.color.grey);
-        wheelview_hour.setStyle(style);
+        WheelView.WheelViewStyle hourStyle = new WheelView.WheelViewStyle();
+        hourStyle.selectedTextSize = 25;
+        hourStyle.textSize = 16;
+        hourStyle.holoBorderColor = context.getResources().getColor(R.color.grey);
+        wheelview_hour.setStyle(hourStyle);
         wheelview_hour.setLoop(true);
         wheelview_hour.setSkin(WheelView.Skin.Holo);
         wheelview_hour.setWheelSize(5);
